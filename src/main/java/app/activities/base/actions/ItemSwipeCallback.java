@@ -1,0 +1,33 @@
+package app.activities.base.actions;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.mikepenz.fastadapter.swipe.SimpleSwipeCallback;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Turns a swipe into an ItemSwipeCoroutine launched through f.b.a.a.a.S. The shared helper
+ * reference lets it reattach the touch helper afterwards.
+ */
+public final class ItemSwipeCallback implements SimpleSwipeCallback.ItemSwipeCallback {
+    @NonNull public final MainActivity mainActivity;
+    @NonNull public final Ref.ObjectRef<ItemTouchHelper> jobRef;
+
+    public ItemSwipeCallback(
+            @NonNull MainActivity mainActivity,
+            @NonNull Ref.ObjectRef<ItemTouchHelper> jobRef
+    ) {
+        this.mainActivity = mainActivity;
+        this.jobRef = jobRef;
+    }
+
+    @Override
+    public void itemSwiped(
+            final int position,
+            int directions
+    ) {
+        f.b.a.a.a.S(mainActivity, null, 0, new ItemSwipeCoroutine(position, mainActivity, directions, jobRef, null), 3, null);
+    }
+}

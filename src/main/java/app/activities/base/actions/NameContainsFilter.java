@@ -1,0 +1,30 @@
+package app.activities.base.actions;
+
+import app.adapter.FileItem;
+import app.model.TextFile;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless search filter for file items. One shared instance is enough.
+ */
+public final class NameContainsFilter extends Lambda implements Function2<FileItem,
+        CharSequence, Boolean> {
+
+    public static final NameContainsFilter instance = new NameContainsFilter();
+
+    public NameContainsFilter() {
+        super(2);
+    }
+
+    @Override
+    public Boolean invoke(
+            FileItem item,
+            CharSequence constraint
+    ) {
+        // String.valueOf turns a null constraint into the text "null" rather than failing. The
+        // third argument is always true.
+        return g.s.f_2.b(((TextFile) item.getModel()).fileName.toString(),
+                String.valueOf(constraint), true);
+    }
+}

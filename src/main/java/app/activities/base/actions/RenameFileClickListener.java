@@ -1,0 +1,47 @@
+package app.activities.base.actions;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
+
+import app.model.TextFile;
+import app.ui.binding.EditorFrameBinding;
+
+/**
+ * Confirm handler for the rename dialog. It launches a RenameFileJob with the dialog binding, the
+ * file and the name captured when the dialog was built.
+ */
+public final class RenameFileClickListener implements DialogInterface.OnClickListener {
+
+    @NonNull public final MainActivity mainActivity;
+
+    @NonNull public final EditorFrameBinding renameBinding;
+    @NonNull public final TextFile textFile;
+    @NonNull public final String fileName;
+
+    public RenameFileClickListener(
+            @NonNull MainActivity mainActivity, @NonNull EditorFrameBinding renameBinding,
+            @NonNull TextFile textFile, @NonNull String fileName
+    ) {
+        this.mainActivity = mainActivity;
+        this.renameBinding = renameBinding;
+        this.textFile = textFile;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onClick(
+            DialogInterface dialog,
+            int i
+    ) {
+        MainActivity activity = mainActivity;
+        EditorFrameBinding dialogRenameBinding = renameBinding;
+        TextFile textFile = this.textFile;
+        String fileName = this.fileName;
+
+        // The job reads the new name from the dialog binding when it runs, not when this listener
+        // was created.
+        f.b.a.a.a.S(activity, null, 0, new RenameFileJob(dialogRenameBinding,
+                textFile, fileName, activity, null), 3, null);
+    }
+}

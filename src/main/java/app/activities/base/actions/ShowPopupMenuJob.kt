@@ -1,0 +1,14 @@
+package app.activities.base.actions
+
+import app.fileio.FileIO
+import app.model.TextFile
+
+internal class ShowPopupMenuJob(
+        val file: TextFile,
+        val activity: MainActivity){
+    suspend operator fun invoke() {
+        // The list is refreshed only after the copy finishes, so it shows the new file.
+        FileIO.makeCopy(file, 1)
+        activity.updateDataSet()
+    }
+}

@@ -1,0 +1,22 @@
+package app.activities.base.actions;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Flips the floating action menu between open and closed. The second argument is always true.
+ */
+public final class ToggleSearchClickListener implements View.OnClickListener {
+
+    @NonNull public final MainActivity mainActivity;
+
+    public ToggleSearchClickListener(@NonNull MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        mainActivity.setFabMenuOpen(!mainActivity.fabMenuOpen, true);
+    }
+}

@@ -1,0 +1,28 @@
+package app.sort;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import g.n.b.d_2;
+
+import dorrovex.txtpad.R;
+
+public final class PremiumDialogClickListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+
+    public PremiumDialogClickListener(final Activity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        Activity activity = this.activity;
+        d_2.e(activity, "$this_itsPremiumFeatureDialog");
+        // The package name is formatted into the link string resource.
+        String link = activity.getString(R.string.google_play_app_link, "com.example.txtpadplus");
+        d_2.d(link, "getString(R.string.googl\u2026com.example.txtpadplus\")");
+        // startActivity throws ActivityNotFoundException if no installed app handles the VIEW
+        // intent.
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Holds the views of a coordinator-rooted layout with a collapsing toolbar. Every reference is
+ * final and set once, so a reinflated layout needs a new instance.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+   public final AppBarLayout appBar;
+   public final CollapsingToolbarLayout collapsingToolbar;
+   /**
+    * Nested binding; its own text field is reached as contentLayout.editText.
+    */
+   public final EditorScrollBinding contentLayout;
+   public final AppCompatEditText editText;
+   public final FloatingActionButton fab;
+   public final CoordinatorLayout rootView;
+   public final MaterialToolbar toolbar;
+
+   public ActivityMainBinding(CoordinatorLayout rootView, View view, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, EditorScrollBinding contentLayout, AppCompatEditText editText, FloatingActionButton fab, MaterialToolbar toolbar) {
+      this.rootView = rootView;
+      this.appBar = appBar;
+      this.collapsingToolbar = collapsingToolbar;
+      this.contentLayout = contentLayout;
+      this.editText = editText;
+      this.fab = fab;
+      this.toolbar = toolbar;
+   }
+
+   /**
+    * Returns the coordinator passed first, the outermost view of the bound layout.
+    */
+   public CoordinatorLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,27 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import dorrovex.txtpad.activities.CreateActivity;
+
+/**
+ * Handles the save button of the create screen.
+ */
+public final class CreateSaveClickListener implements View.OnClickListener {
+
+    public final CreateActivity activity;
+
+    public CreateSaveClickListener(CreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CreateActivity activity = this.activity;
+        // Nothing is saved while canSave() returns false, and the click is then ignored without
+        // feedback.
+        if (activity.canSave()) {
+            f.b.a.a.a.S(activity, null, 0, new SaveCoroutine(activity, null), 3, null);
+        }
+    }
+}

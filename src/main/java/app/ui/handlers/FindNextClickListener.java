@@ -1,0 +1,22 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import app.ui.binding.EditorBottomBarBinding;
+
+public final class FindNextClickListener implements View.OnClickListener {
+
+    public final EditorBottomBarBinding contentBinding;
+
+    public FindNextClickListener(EditorBottomBarBinding contentBinding) {
+        this.contentBinding = contentBinding;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditorBottomBarBinding binding = this.contentBinding;
+        // Passing true steps to the next match; FindPreviousClickListener is identical except that
+        // it passes false.
+        binding.editorBinding.webView.findNext(true);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import dorrovex.txtpad.activities.ReadActivity;
+
+public final class ReadBottomSheetCallback extends BottomSheetBehavior.c_2 {
+
+    public final ReadActivity activity;
+
+    public ReadBottomSheetCallback(ReadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Slide progress is ignored.
+     */
+    @Override
+    public void a(View view, float f) {
+    }
+
+    @Override
+    public void b(View view, int i) {
+        // Only the hidden state closes the sheet; other state changes do nothing here.
+        if (i == BottomSheetBehavior.STATE_HIDDEN) {
+            this.activity.closeBottomSheet();
+        }
+    }
+}

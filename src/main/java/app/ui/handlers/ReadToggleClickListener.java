@@ -1,0 +1,22 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import dorrovex.txtpad.activities.ReadActivity;
+
+public final class ReadToggleClickListener implements View.OnClickListener {
+
+    public final ReadActivity activity;
+
+    public ReadToggleClickListener(ReadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every click closes the bottom sheet, whichever view was clicked.
+     */
+    @Override
+    public final void onClick(View v) {
+        this.activity.closeBottomSheet();
+    }
+}

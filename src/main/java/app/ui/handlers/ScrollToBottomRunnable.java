@@ -1,0 +1,20 @@
+package app.ui.handlers;
+
+import app.ui.binding.EditorLayoutBinding;
+
+public final class ScrollToBottomRunnable implements Runnable {
+
+    public final EditorLayoutBinding scrollBinding;
+
+    public ScrollToBottomRunnable(EditorLayoutBinding scrollBinding) {
+        this.scrollBinding = scrollBinding;
+    }
+
+    @Override
+    public final void run() {
+        EditorLayoutBinding readContent = this.scrollBinding;
+        // Scrolls with animation to the text field's bottom edge; the scroll view keeps the target
+        // within its range.
+        readContent.scrollView.smoothScrollTo(0, readContent.editText.getBottom());
+    }
+}

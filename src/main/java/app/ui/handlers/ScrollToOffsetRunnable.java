@@ -1,0 +1,26 @@
+package app.ui.handlers;
+
+import app.ui.binding.EditorBottomBarBinding;
+
+/**
+ * Scrolls the WebView, not the scroll view, to a fixed vertical offset, and sets the horizontal
+ * position to 0.
+ */
+public final class ScrollToOffsetRunnable implements Runnable {
+
+    public final EditorBottomBarBinding contentBinding;
+
+    public final int offset;
+
+    public ScrollToOffsetRunnable(EditorBottomBarBinding contentBinding, int offset) {
+        this.contentBinding = contentBinding;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        EditorBottomBarBinding binding = this.contentBinding;
+        int i = this.offset;
+        binding.editorBinding.webView.scrollTo(0, i);
+    }
+}

@@ -1,0 +1,207 @@
+package dorrovex.txtpad.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.Editable
+import android.util.TypedValue
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.ActivityMainBinding
+import app.ui.binding.EditorScrollBinding
+import app.fileio.AppPrefs
+import app.fileio.FileIO
+import app.ui.handlers.AppBarAlphaListener
+import app.ui.handlers.CreateSaveClickListener
+import app.ui.handlers.base.BaseActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import f.b.a.a.r.i_2
+import kotlinx.coroutines.launch
+import dorrovex.txtpad.R
+import dorrovex.txtpad.app.App
+
+class CreateActivity : BaseActivity() {
+
+    companion object {
+        const val NO_FLAGS = 0
+
+        /**
+         * Reads both fields itself and trims every char up to ' ' (spaces and control chars) from
+         * each end, so it does not depend on values set by the caller.
+         */
+        private suspend fun CreateActivity.save(): Boolean {
+            f.b.a.a.a.I(this)
+
+            titleText = (viewBinding as ActivityMainBinding).editText!!.text!!.toString().trim { it <= ' ' }
+            bodyText = (viewBinding as ActivityMainBinding).contentLayout.editText!!.text!!.toString().trim { it <= ' ' }
+
+            // When both fields are empty after trimming, nothing is written and false is returned,
+            // so callers do not finish or report a result.
+            if (titleText.isNullOrEmpty() && bodyText.isNullOrEmpty()) {
+                return false
+            }
+
+            // The non-null assertions hold because both fields were assigned just above.
+            val created = FileIO.createFile(titleText!!, bodyText!!)
+            val message = getString(if (created) R.string.created_result else R.string.not_created_result)
+
+            launch { Toast.makeText(this@save, message, Toast.LENGTH_SHORT).show() }
+            return created
+        }
+
+        private fun CreateActivity.finishWithResult(created: Boolean) {
+            val data = Intent()
+            // The extra key comes from a string resource, so the receiving screen must read it
+            // with the same resource.
+            data.putExtra(getString(R.string.extra_create), created)
+            setResult(Activity.RESULT_OK, data)
+            finishAfterTransition()
+        }
+    }
+
+    override fun createBinding(): ViewBinding = binding
+
+    // Inflates activity_create and binds its views, failing on the first missing one
+    private val binding: ActivityMainBinding by lazy {
+        val view = layoutInflater.inflate(R.layout.activity_create, null, false)
+        // missingId always holds the ID currently being looked up, so the final throw names the
+        // first missing view.
+        var missingId = R.id.anchorView
+        val anchorView = view.findViewById<View>(R.id.anchorView)
+        if (anchorView != null) {
+            missingId = R.id.appBarLayout
+            val appBarLayout = view.findViewById<AppBarLayout>(R.id.appBarLayout)
+            if (appBarLayout != null) {
+                missingId = R.id.collapsingToolbar
+                val collapsingToolbar = view.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)
+                if (collapsingToolbar != null) {
+                    missingId = R.id.createContent
+                    val createContent = view.findViewById<View>(R.id.createContent)
+                    if (createContent != null) {
+                        // The body field is looked up inside createContent, not the root, and
+                        // reports its own missing ID.
+                        val editTextBody = createContent.findViewById<AppCompatEditText>(R.id.editTextBody)
+                            ?: throw NullPointerException(
+                                "Missing required view with ID: " +
+                                    createContent.resources.getResourceName(R.id.editTextBody)
+                            )
+                        val contentLayout = EditorScrollBinding(createContent as NestedScrollView, editTextBody)
+                        missingId = R.id.editTextTitle
+                        val editTextTitle = view.findViewById<AppCompatEditText>(R.id.editTextTitle)
+                        if (editTextTitle != null) {
+                            missingId = R.id.fabSave
+                            val fabSave = view.findViewById<FloatingActionButton>(R.id.fabSave)
+                            if (fabSave != null) {
+                                missingId = R.id.toolbar
+                                val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
+                                if (toolbar != null) {
+                                    return@lazy ActivityMainBinding(
+                                        view as CoordinatorLayout, anchorView, appBarLayout, collapsingToolbar,
+                                        contentLayout, editTextTitle, fabSave, toolbar
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    var titleText: String? = null
+    var bodyText: String? = null
+    var isSaved = false
+    var autoSave = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppPrefs.applyTheme(this)
+        setContentView((viewBinding as ActivityMainBinding).root)
+
+        val mainBinding = viewBinding as ActivityMainBinding
+        setSupportActionBar(mainBinding.toolbar)
+
+        mainBinding.appBar.a(AppBarAlphaListener(mainBinding))
+
+        val textSize = AppPrefs.getTextSize(false, 1)
+
+        // Autosave is on when the preference has never been set.
+        autoSave =
+            AppPrefs.getPrefs()
+                .getBoolean(App.getInstance().getString(R.string.pref_key_autosave), true)
+        mainBinding.editText.addTextChangedListener(
+            object : i_2() {
+                override fun afterTextChanged(s: Editable) {
+                    // Keeps the collapsing toolbar title in step with the title field on every
+                    // edit.
+                    mainBinding.collapsingToolbar.title = s.toString()
+                }
+            },
+        )
+
+        mainBinding.contentLayout.editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        mainBinding.fab.setOnClickListener(CreateSaveClickListener(this))
+
+        supportActionBar?.m(true)
+    }
+
+    override fun onBackPressed() {
+        d.i.b.e_2.t(this)
+    }
+
+    override fun onPause() {
+        val mainBinding = viewBinding as ActivityMainBinding
+        // Autosave runs only for an unsaved note, and is skipped when both fields are blank after
+        // trimming.
+        if (!isSaved && autoSave) {
+
+            titleText = mainBinding.editText.text.toString().trim()
+            bodyText = mainBinding.contentLayout.editText.text.toString().trim()
+
+            if (bodyText.isNullOrEmpty() && titleText.isNullOrEmpty()) {
+                super.onPause()
+                return
+            }
+
+            // The save is started before super.onPause() and is not awaited, so onPause returns
+            // while it may still be running.
+            launch {
+                save()
+            }
+        }
+        super.onPause()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String?>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 200) {
+            // Only the first and last results are checked, so with one permission that single
+            // result decides.
+            if (grantResults.isNotEmpty()
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[grantResults.size - 1] == PackageManager.PERMISSION_GRANTED
+            ) {
+                launch {
+                    val created = save()
+                    // The screen closes only after a successful create; an empty note or a failed
+                    // write keeps it open.
+                    if (created) finishWithResult(created)
+                }
+            } else {
+                showGrantAccessDialog()
+            }
+        }
+    }
+}
