@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager
 import app.fileio.AppPrefs
 import dorrovex.txtpad.app.App
 
-class OpenDocumentTreeClickListener(private val activity: BaseActivity) :
+class OpenDocumentTreeClickListener(private val activity: BaseActivity<*>) :
         DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -35,7 +35,7 @@ class OpenDocumentTreeClickListener(private val activity: BaseActivity) :
         Log.d(activity.tag, "selectPathForAndroidR: init uri: $intentInitUri")
         // Prefs are created on first use from the app context, which the !! below relies on.
         if (AppPrefs.prefs == null) {
-            AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext())
+            AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance())
         }
         // A saved default folder takes precedence over the computed initial uri
         val defaultFolderUri = AppPrefs.prefs!!.getString("def.folder.uri", null)?.let { Uri.parse(it) }
