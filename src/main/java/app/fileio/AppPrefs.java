@@ -104,6 +104,11 @@ public final class AppPrefs {
       AppCompatDelegate.setDefaultNightMode(-1);
    }
 
+   // The raw size, as getTextSize(false, 1) with the default argument.
+   public static float getTextSize() {
+      return getTextSize(false, 1);
+   }
+
    // With asPercentage, a text size of 13 maps to 100 and every further point adds about 7.7.
    public static float getTextSize(boolean asPercentage, int mask) {
       // Bit 0 of mask overrides the passed flag and returns the raw size.
@@ -123,10 +128,10 @@ public final class AppPrefs {
       if (string != null) {
          Float parsed = null;
          try {
-            g.s.c_2 floatRegex = g.s.d_2.a_3;
-            // Only strings matched by floatRegex.e reach parseFloat. Anything else, or a
+            Float screened = StringsKt.toFloatOrNull(string);
+            // Only strings toFloatOrNull accepts reach parseFloat. Anything else, or a
             // NumberFormatException, falls back to 18.
-            if (floatRegex.e.matcher(string).matches()) {
+            if (screened != null) {
                parsed = Float.parseFloat(string);
             }
          } catch (NumberFormatException e) {

@@ -17,6 +17,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedList
 import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import dorrovex.txtpad.R
@@ -24,7 +26,7 @@ import dorrovex.txtpad.app.App
 
 object FileIO {
 
-    private const val TAG = "b"
+    const val TAG = "b"
 
     /**
      * The pattern uses only digits, hyphens and underscores, which sanitizeName keeps, so a
@@ -46,18 +48,18 @@ object FileIO {
      */
     suspend fun createFile(fileName: String, content: String): Boolean = withContext(Dispatchers.IO) {
         // new scope storage
-        if (SDK_INT >= Build.VERSION_CODES.R && FileUriIO.hasPersistedPermission(FileUriIO.getDefaultFolderUri())) {
+        if (SDK_INT >= Build.VERSION_CODES.R && FileUriIO.instance.hasPersistedPermission(FileUriIO.instance.getDefaultFolderUri())) {
             var safeName = fileName
             if (safeName.isEmpty()) {
                 safeName = if (content.length < 15) content else content.substring(0, 15)
             }
             safeName = sanitizeName(safeName)
 
-            var uri = FileUriIO.getDefaultFolderUri()
+            var uri = FileUriIO.instance.getDefaultFolderUri()
 
             val app = App.getInstance()
             val folder = DocumentFile.fromTreeUri(app, uri!!)
-            val files = FileUriIO.listFiles()
+            val files = listUriFiles()
             // Existing names are compared without ".txt" because safeName has no extension yet.
             val fileNames =
                 files.map { if (it.fileName.endsWith(".txt")) it.fileName.substring(0, it.fileName.length - ".txt".length) else it.fileName }
@@ -151,7 +153,7 @@ object FileIO {
         if (SDK_INT >= Build.VERSION_CODES.R) {
             var safeName = newNameNonSafe
             safeName = sanitizeName(safeName)
-            val files = FileUriIO.listFiles()
+            val files = listUriFiles()
             val newUri = files.find { it.fileName == "$safeName.txt" }
             if (newUri != null) {
                 // The timestamp is appended once, and the new name is not checked again.
@@ -252,7 +254,7 @@ object FileIO {
 
                     // Tries " (index)", " (index+1)", and so on until a free name is found.
                     // "notes.txt" with index 1 gives "notes (1)".
-                    if (FileUriIO.listFiles().any { it.fileName == "$newName.txt" }) {
+                    if (listUriFiles().any { it.fileName == "$newName.txt" }) {
                         makeCopy(file, index + 1)
                     } else {
                         val contentResolver = App.getInstance().contentResolver
@@ -298,7 +300,7 @@ object FileIO {
 
     suspend fun listFiles(): List<TextFile> {
         if (SDK_INT >= Build.VERSION_CODES.R) {
-            return FileUriIO.listFiles()
+            return listUriFiles()
         }
         return withContext(Dispatchers.IO) {
             val files = LinkedList<TextFile>()
@@ -308,13 +310,32 @@ object FileIO {
             if (!folder.exists() && !folder.isDirectory) {
                 folder.mkdir()
             }
-            folder.listFiles(TxtFileFilter)?.forEach {
+            folder.listFiles(TxtFileFilter.INSTANCE)?.forEach {
                 files.add(TextFile(it.name, it.lastModified(), it.absolutePath))
             }
 
             files
         }
     }
+
+    /** FileUriIO.listFiles with its default argument (the saved default folder), through its Java form. */
+    private suspend fun listUriFiles(): List<TextFile> =
+        suspendCoroutineUninterceptedOrReturn { FileUriIO.`listFiles$default`(null, it, 1) }
+
+    /** Below API 30: reads the file at path in its detected charset; the body is ReadFileCoroutine. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun readFile(path: String?, onRead: (text: String, encodingName: String) -> Unit, onError: (message: String) -> Unit): Unit =
+        withContext(Dispatchers.IO, ReadFileCoroutine(path, onRead, onError, null) as suspend CoroutineScope.() -> Unit)
+
+    /** Below API 30: overwrites the existing file at path; the body is SaveFileCoroutine. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun writeFile(path: String?, content: String, onError: (message: String) -> Unit): Unit =
+        withContext(Dispatchers.IO, SaveFileCoroutine(path, content, onError, null) as suspend CoroutineScope.() -> Unit)
+
+    /** Deletes the document Uri (API 30+) or file path; the body is RemoveFileCoroutine. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun removeFile(path: String?): Boolean =
+        withContext(Dispatchers.IO, RemoveFileCoroutine(path, null) as suspend CoroutineScope.() -> Boolean)
 
     fun getStorageFolder(): String {
         var default =

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import b.a.g0;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Iterator;
 
@@ -38,7 +38,7 @@ public final class FileUriIO {
       } else {
          folderUri = uri;
       }
-      return BuildersKt.withContext(g0.b_4, new ListFilesCoroutine(folderUri, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new ListFilesCoroutine(folderUri, null), continuation);
    }
 
    /**

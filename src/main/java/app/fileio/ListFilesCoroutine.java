@@ -25,7 +25,7 @@ import dorrovex.txtpad.app.App;
         l = {},
         m = "invokeSuspend"
 )
-public final class ListFilesCoroutine extends SuspendLambda implements Function2 {
+public final class ListFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Uri uri;
 
    // Lists the text documents directly inside the granted folder tree.

@@ -2,16 +2,32 @@ package app.fileio;
 
 import android.util.Log;
 
-import b.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
-import g.i_2;
-import g.n.a.l;
-import g.n.a.p;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.ExceptionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import org.mozilla.universalchardet.UniversalDetector;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -22,75 +38,75 @@ import dorrovex.txtpad.app.App;
  * Reads the whole file at path as text in its detected charset. It passes the text and charset
  * name to onContent, or passes a user-facing message to onError.
  */
-@g.k.j.a.e_2(c = "dorrovex.txtpad.app.FileIO$readFromFile$3", f = "FileIO.kt", l = {}, m = "invokeSuspend")
-public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
+@DebugMetadata(c = "dorrovex.txtpad.app.FileIO$readFromFile$3", f = "FileIO.kt", l = {}, m = "invokeSuspend")
+public final class ReadFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
-    public final p<String, String, i_2> onContent;
-    public final l<String, i_2> onError;
+    public final Function2<String, String, Unit> onContent;
+    public final Function1<String, Unit> onError;
 
     @Override
-    public final Object f(Object result) {
-        f.b.a.a.a.t0(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         done: {
-            l<String, i_2> errorCallback;
+            Function1<String, Unit> errorCallback;
             String message;
             fallback: {
                 Exception e;
                 try {
                     File file = new File(this.path);
                     // When detection yields null, a fixed default charset name is used instead.
-                    String encoding = h.b.a.c_2.b(file.toPath());
-                    Charset charset = Charset.forName(encoding == null ? g.s.a.a.name() : encoding);
-                    p<String, String, i_2> onContentCallback = this.onContent;
-                    g.n.b.d_2.d(charset, "charset");
-                    String text = g.m.c_2.c(file, charset);
+                    String encoding = UniversalDetector.detectCharset(file.toPath());
+                    Charset charset = Charset.forName(encoding == null ? Charsets.UTF_8.name() : encoding);
+                    Function2<String, String, Unit> onContentCallback = this.onContent;
+                    Intrinsics.checkNotNullExpressionValue(charset, "charset");
+                    String text = FilesKt.readText(file, charset);
                     String charsetName = charset.name();
                     if (charsetName == null) {
-                        charsetName = g.s.a.a.name();
+                        charsetName = Charsets.UTF_8.name();
                     }
-                    g.n.b.d_2.d(charsetName, "charset?.name() ?: Charsets.UTF_8.name()");
+                    Intrinsics.checkNotNullExpressionValue(charsetName, "charset?.name() ?: Charsets.UTF_8.name()");
                     // This call is inside the try. An exception thrown by onContent is caught
                     // below and reported through onError as well.
-                    onContentCallback.i(text, charsetName);
+                    onContentCallback.invoke(text, charsetName);
                     break done;
-                } catch (FileNotFoundException e1) {
-                    Log.e(FileIO.TAG, f.b.a.a.a.l0(e1));
+                } catch (FileNotFoundException | NoSuchFileException e1) {
+                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e1));
                     errorCallback = this.onError;
                     message = App.getInstance().getString(dorrovex.txtpad.R.string.file_not_found);
-                    g.n.b.d_2.d(message, "App.instance.getString(R.string.file_not_found)");
+                    Intrinsics.checkNotNullExpressionValue(message, "App.instance.getString(R.string.file_not_found)");
                     break fallback;
                 } catch (IOException e1) {
                     e = e1;
                 } catch (NullPointerException e1) {
-                    Log.e(FileIO.TAG, f.b.a.a.a.l0(e1));
+                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e1));
                     errorCallback = this.onError;
-                    String text = f.a.a.a.a.f("\n                        ")
+                    String text = new StringBuilder().append("\n                        ")
                             .append(App.getInstance().getString(dorrovex.txtpad.R.string.cannot_read))
                             .append("\n\n                        ")
                             .append(App.getInstance().getString(dorrovex.txtpad.R.string.if_not_from_app))
                             .append("\n                        ").toString();
                     // removes the common indent of all lines and the blank first and last lines
-                    g.n.b.d_2.e(text, "<this>");
-                    g.n.b.d_2.e(text, "<this>");
-                    g.n.b.d_2.e("", "newIndent");
-                    g.n.b.d_2.e(text, "<this>");
-                    g.n.b.d_2.e(text, "<this>");
+                    Intrinsics.checkNotNullParameter(text, "<this>");
+                    Intrinsics.checkNotNullParameter(text, "<this>");
+                    Intrinsics.checkNotNullParameter("", "newIndent");
+                    Intrinsics.checkNotNullParameter(text, "<this>");
+                    Intrinsics.checkNotNullParameter(text, "<this>");
                     String[] delimiters = {"\r\n", "\n", "\r"};
-                    g.n.b.d_2.e(text, "<this>");
-                    g.n.b.d_2.e(delimiters, "delimiters");
-                    g.r.b_2 parts = g.s.f_2.m(text, delimiters, 0, false, 0, 2);
-                    g.s.h_2 transform = new g.s.h_2(text);
-                    g.n.b.d_2.e(parts, "<this>");
-                    g.n.b.d_2.e(transform, "transform");
-                    List lines = f.b.a.a.a.v0(new g.r.e_2<>(parts, transform));
+                    Intrinsics.checkNotNullParameter(text, "<this>");
+                    Intrinsics.checkNotNullParameter(delimiters, "delimiters");
+                    Sequence<String> parts = StringsKt.splitToSequence(text, delimiters, false, 0);
+                    Function1<String, String> transform = line -> line; // splitToSequence already cuts each delimited range out of text
+                    Intrinsics.checkNotNullParameter(parts, "<this>");
+                    Intrinsics.checkNotNullParameter(transform, "transform");
+                    List lines = SequencesKt.toList(SequencesKt.map(parts, transform));
                     // Blank lines are left out here, so they never lower the common indent.
                     ArrayList nonBlankLines = new ArrayList<>();
                     for (Object element : lines) {
-                        if (!g.s.f_2.k((String) element)) {
+                        if (!StringsKt.isBlank((String) element)) {
                             nonBlankLines.add(element);
                         }
                     }
-                    ArrayList indents = new ArrayList<>(f.b.a.a.a.m(nonBlankLines, 10));
+                    ArrayList indents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
                     for (Object item : nonBlankLines) {
                         String line = (String) item;
                         int length = line.length();
@@ -100,7 +116,7 @@ public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
                                 indent = -1;
                                 break;
                             }
-                            if (!f.b.a.a.a.Q(line.charAt(indent))) {
+                            if (!CharsKt.isWhitespace(line.charAt(indent))) {
                                 break;
                             }
                             indent++;
@@ -111,7 +127,7 @@ public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
                         }
                         indents.add(Integer.valueOf(indent));
                     }
-                    g.n.b.d_2.e(indents, "<this>");
+                    Intrinsics.checkNotNullParameter(indents, "<this>");
                     Iterator iterator = indents.iterator();
                     Comparable minOrNull;
                     if (!iterator.hasNext()) {
@@ -137,22 +153,22 @@ public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
                     // each "\n" replaces a delimiter at least as long. The input length is
                     // therefore enough capacity.
                     int resultLength = lines.size() * 0 + text.length();
-                    g.n.b.d_2.e(lines, "<this>");
+                    Intrinsics.checkNotNullParameter(lines, "<this>");
                     int lastIndex = lines.size() - 1;
                     ArrayList trimmedLines = new ArrayList<>();
                     int index = 0;
                     for (Object item : lines) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            g.j.b_2.d();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String line = (String) item;
                         String trimmed;
                         // Inner lines are always kept. The first and last lines are kept only when
                         // they are not blank.
-                        if (index != 0 && index != lastIndex || !g.s.f_2.k(line)) {
-                            g.n.b.d_2.e(line, "<this>");
+                        if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
+                            Intrinsics.checkNotNullParameter(line, "<this>");
                             if (minIndent < 0) {
                                 throw new IllegalArgumentException(("Requested character count " + minIndent + " is less than zero.").toString());
                             }
@@ -163,8 +179,8 @@ public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
                                 charCount = minIndent;
                             }
                             trimmed = line.substring(charCount);
-                            g.n.b.d_2.d(trimmed, "this as java.lang.String).substring(startIndex)");
-                            g.n.b.d_2.e(trimmed, "line");
+                            Intrinsics.checkNotNullExpressionValue(trimmed, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullParameter(trimmed, "line");
                         } else {
                             trimmed = null;
                         }
@@ -174,19 +190,19 @@ public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
                         index = nextIndex;
                     }
                     StringBuilder buffer = new StringBuilder(resultLength);
-                    g.n.b.d_2.e(trimmedLines, "<this>");
-                    g.n.b.d_2.e(buffer, "buffer");
-                    g.n.b.d_2.e("\n", "separator");
-                    g.n.b.d_2.e("", "prefix");
-                    g.n.b.d_2.e("", "postfix");
-                    g.n.b.d_2.e("...", "truncated");
+                    Intrinsics.checkNotNullParameter(trimmedLines, "<this>");
+                    Intrinsics.checkNotNullParameter(buffer, "buffer");
+                    Intrinsics.checkNotNullParameter("\n", "separator");
+                    Intrinsics.checkNotNullParameter("", "prefix");
+                    Intrinsics.checkNotNullParameter("", "postfix");
+                    Intrinsics.checkNotNullParameter("...", "truncated");
                     buffer.append((CharSequence) "");
                     int count = 0;
                     for (Object element : trimmedLines) {
                         if (++count > 1) {
                             buffer.append((CharSequence) "\n");
                         }
-                        g.n.b.d_2.e(buffer, "<this>");
+                        Intrinsics.checkNotNullParameter(buffer, "<this>");
                         if (element == null ? true : element instanceof CharSequence) {
                             buffer.append((CharSequence) element);
                         } else if (element instanceof Character) {
@@ -197,55 +213,55 @@ public final class ReadFileCoroutine extends g.k.j.a.h_2 implements p {
                     }
                     buffer.append((CharSequence) "");
                     message = buffer.toString();
-                    g.n.b.d_2.d(message, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
+                    Intrinsics.checkNotNullExpressionValue(message, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
                     break fallback;
                 } catch (Exception e1) {
                     e = e1;
                 } catch (Error e1) {
-                    Log.e(FileIO.TAG, f.b.a.a.a.l0(e1));
-                    l<String, i_2> errorCallback4 = this.onError;
+                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e1));
+                    Function1<String, Unit> errorCallback4 = this.onError;
                     String message2 = e1.getMessage();
                     if (message2 == null) {
                         message2 = App.getInstance().getString(dorrovex.txtpad.R.string.error_reading);
-                        g.n.b.d_2.d(message2, "App.instance.getString(R.string.error_reading)");
+                        Intrinsics.checkNotNullExpressionValue(message2, "App.instance.getString(R.string.error_reading)");
                     }
-                    errorCallback4.k(message2);
+                    errorCallback4.invoke(message2);
                     break done;
                 }
                 // Shared tail for IOException and any other Exception: log it and report the
                 // generic error_reading message.
-                Log.e(FileIO.TAG, f.b.a.a.a.l0(e));
-                l<String, i_2> errorCallback2 = this.onError;
+                Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e));
+                Function1<String, Unit> errorCallback2 = this.onError;
                 String readError = App.getInstance().getString(dorrovex.txtpad.R.string.error_reading);
-                g.n.b.d_2.d(readError, "App.instance.getString(R.string.error_reading)");
-                errorCallback2.k(readError);
+                Intrinsics.checkNotNullExpressionValue(readError, "App.instance.getString(R.string.error_reading)");
+                errorCallback2.invoke(readError);
                 break done;
             }
-            errorCallback.k(message);
+            errorCallback.invoke(message);
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     // Builds a fresh instance and runs its body synchronously. The scope argument is not used.
     @Override
-    public Object i(Object result, Object completion) {
-        z scope = (z) result;
-        g.k.d_2 cont = (g.k.d_2) completion;
+    public Object invoke(Object result, Object completion) {
+        CoroutineScope scope = (CoroutineScope) result;
+        Continuation cont = (Continuation) completion;
         ReadFileCoroutine coroutine = new ReadFileCoroutine(this.path, this.onContent, this.onError, cont);
-        i_2 unit = i_2.a;
-        coroutine.f(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public ReadFileCoroutine(String path, p<? super String, ? super String, i_2> onContent, l<? super String, i_2> onError, g.k.d_2<? super ReadFileCoroutine> completion) {
-        super(2, (g.k.d_2) completion);
+    public ReadFileCoroutine(String path, Function2<? super String, ? super String, Unit> onContent, Function1<? super String, Unit> onError, Continuation<? super ReadFileCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.path = path;
-        this.onContent = (p<String, String, i_2>) onContent;
-        this.onError = (l<String, i_2>) onError;
+        this.onContent = (Function2<String, String, Unit>) onContent;
+        this.onError = (Function1<String, Unit>) onError;
     }
 
     @Override
-    public final g.k.d_2<i_2> a(Object value, g.k.d_2<?> completion) {
-        return (g.k.d_2<i_2>) (g.k.d_2) new ReadFileCoroutine(this.path, this.onContent, this.onError, (g.k.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReadFileCoroutine(this.path, this.onContent, this.onError, (Continuation) completion);
     }
 }

@@ -6,10 +6,15 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
-import b.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
-import g.i_2;
-import g.n.a.p;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -19,21 +24,21 @@ import dorrovex.txtpad.app.App;
  * Deletes the target and returns a Boolean. From API 30 on, path is parsed as a document URI;
  * below that, it is a file-system path.
  */
-@g.k.j.a.e_2(c = "dorrovex.txtpad.app.FileIO$removeFile$2", f = "FileIO.kt", l = {}, m = "invokeSuspend")
-public final class RemoveFileCoroutine extends g.k.j.a.h_2 implements p {
+@DebugMetadata(c = "dorrovex.txtpad.app.FileIO$removeFile$2", f = "FileIO.kt", l = {}, m = "invokeSuspend")
+public final class RemoveFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
 
     @Override
-    public final Object f(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            f.b.a.a.a.t0(result);
+            ResultKt.throwOnFailure(result);
             boolean success;
             if (this.path != null) {
                 if (Build.VERSION.SDK_INT >= 30) {
                     ContentResolver contentResolver = App.getInstance().getContentResolver();
                     String str = this.path;
                     Uri uri = Uri.parse(str != null ? str : null);
-                    g.n.b.d_2.c(uri);
+                    Intrinsics.checkNotNull(uri);
                     // A failure inside deleteDocument is thrown, not turned into false. It reaches
                     // the catch below.
                     success = DocumentsContract.deleteDocument(contentResolver, uri);
@@ -59,21 +64,21 @@ public final class RemoveFileCoroutine extends g.k.j.a.h_2 implements p {
     }
 
     @Override
-    public Object i(Object result, Object completion) {
+    public Object invoke(Object result, Object completion) {
         try {
-            z scope = (z) result;
-            g.k.d_2 cont = (g.k.d_2) completion;
+            CoroutineScope scope = (CoroutineScope) result;
+            Continuation cont = (Continuation) completion;
             String path = this.path;
             if (cont != null) {
-                cont.d();
+                cont.getContext();
             }
-            f.b.a.a.a.t0(i_2.a);
+            ResultKt.throwOnFailure(Unit.INSTANCE);
             boolean success = false;
             if (path != null) {
                 if (Build.VERSION.SDK_INT >= 30) {
                     ContentResolver contentResolver = App.getInstance().getContentResolver();
                     Uri uri = Uri.parse(path);
-                    g.n.b.d_2.c(uri);
+                    Intrinsics.checkNotNull(uri);
                     // On API 30 and above, the provider's result is returned directly.
                     return DocumentsContract.deleteDocument(contentResolver, uri);
                 }
@@ -92,14 +97,14 @@ public final class RemoveFileCoroutine extends g.k.j.a.h_2 implements p {
         }
     }
 
-    public RemoveFileCoroutine(String str, g.k.d_2<? super RemoveFileCoroutine> completion) {
-        super(2, (g.k.d_2) completion);
+    public RemoveFileCoroutine(String str, Continuation<? super RemoveFileCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.path = str;
     }
 
     @Override
-    public final g.k.d_2<i_2> a(Object value, g.k.d_2<?> completion) {
-        return (g.k.d_2<i_2>) (g.k.d_2) new RemoveFileCoroutine(this.path, (g.k.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RemoveFileCoroutine(this.path, (Continuation) completion);
     }
 
     // rethrows a checked exception without declaring it

@@ -2,11 +2,19 @@ package app.fileio;
 
 import android.util.Log;
 
-import b.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
-import g.i_2;
-import g.n.a.l;
-import g.n.a.p;
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.File;
 
@@ -16,15 +24,15 @@ import dorrovex.txtpad.app.App;
  * Overwrites an existing file with content. It never creates a file, and reports every failure
  * through onError instead of throwing.
  */
-@g.k.j.a.e_2(c = "dorrovex.txtpad.app.FileIO$saveToExistingFile$2", f = "FileIO.kt", l = {}, m = "invokeSuspend")
-public final class SaveFileCoroutine extends g.k.j.a.h_2 implements p {
+@DebugMetadata(c = "dorrovex.txtpad.app.FileIO$saveToExistingFile$2", f = "FileIO.kt", l = {}, m = "invokeSuspend")
+public final class SaveFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final String content;
-    public final l<String, i_2> onError;
+    public final Function1<String, Unit> onError;
 
     @Override
-    public final Object f(Object result) {
-        f.b.a.a.a.t0(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         done: {
             if (this.path != null) {
                 try {
@@ -32,58 +40,58 @@ public final class SaveFileCoroutine extends g.k.j.a.h_2 implements p {
                     Log.d("Save file", "path: " + this.path);
                     // A missing file is reported as file_not_found rather than being created.
                     if (file.exists()) {
-                        g.m.c_2.d(file, this.content, null, 2);
+                        FilesKt.writeText(file, this.content, Charsets.UTF_8);
                         break done;
                     }
                     Log.e(FileIO.TAG, "File not exists. Not saved.");
-                    l<String, i_2> errorCallback = this.onError;
+                    Function1<String, Unit> errorCallback = this.onError;
                     String string = App.getInstance().getString(dorrovex.txtpad.R.string.file_not_found);
-                    g.n.b.d_2.d(string, "App.instance.getString(R.string.file_not_found)");
-                    errorCallback.k(string);
+                    Intrinsics.checkNotNullExpressionValue(string, "App.instance.getString(R.string.file_not_found)");
+                    errorCallback.invoke(string);
                     break done;
                 } catch (Exception e) {
-                    Log.e(FileIO.TAG, f.b.a.a.a.l0(e));
-                    l<String, i_2> errorCallback2 = this.onError;
-                    StringBuilder builder = f.a.a.a.a.f("Not saved: ");
+                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e));
+                    Function1<String, Unit> errorCallback2 = this.onError;
+                    StringBuilder builder = new StringBuilder().append("Not saved: ");
                     builder.append(e.getMessage());
-                    errorCallback2.k(builder.toString());
+                    errorCallback2.invoke(builder.toString());
                     break done;
                 } catch (Error e2) {
-                    Log.e(FileIO.TAG, f.b.a.a.a.l0(e2));
-                    l<String, i_2> errorCallback3 = this.onError;
-                    StringBuilder builder2 = f.a.a.a.a.f("Not saved: ");
+                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e2));
+                    Function1<String, Unit> errorCallback3 = this.onError;
+                    StringBuilder builder2 = new StringBuilder().append("Not saved: ");
                     builder2.append(e2.getMessage());
-                    errorCallback3.k(builder2.toString());
+                    errorCallback3.invoke(builder2.toString());
                     break done;
                 }
             } else {
                 // A null path is reported with a fixed literal instead of a string resource.
-                this.onError.k("Path is null");
+                this.onError.invoke("Path is null");
             }
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     // Builds a fresh instance and runs its body synchronously. The scope argument is not used.
     @Override
-    public Object i(Object result, Object completion) {
-        z scope = (z) result;
-        g.k.d_2 cont = (g.k.d_2) completion;
+    public Object invoke(Object result, Object completion) {
+        CoroutineScope scope = (CoroutineScope) result;
+        Continuation cont = (Continuation) completion;
         SaveFileCoroutine coroutine = new SaveFileCoroutine(this.path, this.content, this.onError, cont);
-        i_2 unit = i_2.a;
-        coroutine.f(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public SaveFileCoroutine(String path, String content, l<? super String, i_2> onError, g.k.d_2<? super SaveFileCoroutine> completion) {
-        super(2, (g.k.d_2) completion);
+    public SaveFileCoroutine(String path, String content, Function1<? super String, Unit> onError, Continuation<? super SaveFileCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.path = path;
         this.content = content;
-        this.onError = (l<String, i_2>) onError;
+        this.onError = (Function1<String, Unit>) onError;
     }
 
     @Override
-    public final g.k.d_2<i_2> a(Object value, g.k.d_2<?> completion) {
-        return (g.k.d_2<i_2>) (g.k.d_2) new SaveFileCoroutine(this.path, this.content, this.onError, (g.k.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SaveFileCoroutine(this.path, this.content, this.onError, (Continuation) completion);
     }
 }

@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Accepts names ending in .txt in any case. For example, NOTES.TXT matches. The directory is not
  * checked, so a directory with such a name also passes.
@@ -14,9 +17,9 @@ public final class TxtFileFilter implements FilenameFilter {
     @Override
     public final boolean accept(File dir, String name) {
         Locale locale = Locale.getDefault();
-        g.n.b.d_2.d(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String lowerName = name.toLowerCase(locale);
-        g.n.b.d_2.d(lowerName, "this as java.lang.String).toLowerCase(locale)");
-        return g.s.f_2.c(lowerName, ".txt", false, 2);
+        Intrinsics.checkNotNullExpressionValue(lowerName, "this as java.lang.String).toLowerCase(locale)");
+        return StringsKt.endsWith(lowerName, ".txt", false);
     }
 }

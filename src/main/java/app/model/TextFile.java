@@ -1,6 +1,6 @@
 package app.model;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextFile {
     /**
@@ -13,8 +13,8 @@ public final class TextFile {
 
     public TextFile(final String nameOfFile, final long lastModifiedDate,
                     final String absolutePathToFile) {
-        d_2.e(nameOfFile, "nameOfFile");
-        d_2.e(absolutePathToFile, "absolutePathToFile");
+        Intrinsics.checkNotNullParameter(nameOfFile, "nameOfFile");
+        Intrinsics.checkNotNullParameter(absolutePathToFile, "absolutePathToFile");
         this.fileName = nameOfFile;
         this.lastModifiedDate = lastModifiedDate;
         this.absolutePath = absolutePathToFile;
@@ -31,9 +31,9 @@ public final class TextFile {
 
         final TextFile file = (TextFile) other;
 
-        if (!d_2.a(this.fileName, file.fileName)) return false;
+        if (!Intrinsics.areEqual(this.fileName, file.fileName)) return false;
         if (this.lastModifiedDate != file.lastModifiedDate) return false;
-        if (!d_2.a(this.absolutePath, file.absolutePath)) return false;
+        if (!Intrinsics.areEqual(this.absolutePath, file.absolutePath)) return false;
 
         return true;
     }

@@ -4,7 +4,7 @@ import app.adapter.FileItem;
 import app.fileio.AppPrefs;
 import app.model.TextFile;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -15,7 +15,7 @@ public final class BookmarkComparator implements Comparator<FileItem> {
     public final int compare(FileItem o1, FileItem o2) {
         // Bookmarked files map to 1 and all others to 0. o2 is passed first, which reverses the
         // order.
-        return d_2.g(AppPrefs.getBoolean(((TextFile) o2.b).absolutePath) ? 1 : 0,
-                (AppPrefs.getBoolean(((TextFile) o1.b).absolutePath)) ? 1 : 0);
+        return Intrinsics.compare(AppPrefs.getBoolean(((TextFile) o2.getModel()).absolutePath) ? 1 : 0,
+                (AppPrefs.getBoolean(((TextFile) o1.getModel()).absolutePath)) ? 1 : 0);
     }
 }

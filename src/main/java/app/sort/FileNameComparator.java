@@ -3,7 +3,8 @@ package app.sort;
 import app.adapter.FileItem;
 import app.model.TextFile;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Comparator;
 
@@ -12,12 +13,12 @@ public final class FileNameComparator implements Comparator<FileItem> {
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {
-        String name1 = ((TextFile) o1.b).fileName;
-        d_2.c(name1);
-        String name2 = ((TextFile) o2.b).fileName;
-        d_2.c(name2);
+        String name1 = ((TextFile) o1.getModel()).fileName;
+        Intrinsics.checkNotNull(name1);
+        String name2 = ((TextFile) o2.getModel()).fileName;
+        Intrinsics.checkNotNull(name2);
         // Names are passed in o1, o2 order, the reverse of FileNameIgnoreCaseComparator. Both pass
         // true.
-        return g.s.f_2.a(name1, name2, true);
+        return StringsKt.compareTo(name1, name2, true);
     }
 }

@@ -3,7 +3,8 @@ package app.sort;
 import app.adapter.FileItem;
 import app.model.TextFile;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Comparator;
 
@@ -12,12 +13,12 @@ public final class FileNameIgnoreCaseComparator implements Comparator<FileItem> 
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {
-        String name1 = ((TextFile) o1.b).fileName;
-        d_2.c(name1);
-        String name2 = ((TextFile) o2.b).fileName;
-        d_2.c(name2);
+        String name1 = ((TextFile) o1.getModel()).fileName;
+        Intrinsics.checkNotNull(name1);
+        String name2 = ((TextFile) o2.getModel()).fileName;
+        Intrinsics.checkNotNull(name2);
         // Names are passed in the reverse order of FileNameComparator. Both pass true, so only the
         // direction differs.
-        return g.s.f_2.a(name2, name1, true);
+        return StringsKt.compareTo(name2, name1, true);
     }
 }

@@ -3,7 +3,7 @@ package app.sort;
 import app.adapter.FileItem;
 import app.model.TextFile;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -13,7 +13,7 @@ public final class LastModifiedComparator implements Comparator<FileItem> {
     @Override
     public final int compare(FileItem o1, FileItem o2) {
         // o2 comes first, the reverse of ModifiedDateComparator, so the date order is inverted.
-        return d_2.h(((TextFile) o2.b).lastModifiedDate,
-                ((TextFile) o1.b).lastModifiedDate);
+        return Intrinsics.compare(((TextFile) o2.getModel()).lastModifiedDate,
+                ((TextFile) o1.getModel()).lastModifiedDate);
     }
 }

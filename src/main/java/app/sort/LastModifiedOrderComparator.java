@@ -3,7 +3,7 @@ package app.sort;
 import app.adapter.FileItem;
 import app.model.TextFile;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -14,7 +14,7 @@ public final class LastModifiedOrderComparator implements Comparator<FileItem> {
     public final int compare(FileItem o1, FileItem o2) {
         // Same body as LastModifiedComparator: o2 comes first, reversing ModifiedDateComparator's
         // order.
-        return d_2.h(((TextFile) o2.b).lastModifiedDate,
-                ((TextFile) o1.b).lastModifiedDate);
+        return Intrinsics.compare(((TextFile) o2.getModel()).lastModifiedDate,
+                ((TextFile) o1.getModel()).lastModifiedDate);
     }
 }

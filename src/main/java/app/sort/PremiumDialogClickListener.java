@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import g.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import dorrovex.txtpad.R;
 
@@ -17,10 +17,10 @@ public final class PremiumDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         Activity activity = this.activity;
-        d_2.e(activity, "$this_itsPremiumFeatureDialog");
+        Intrinsics.checkNotNullParameter(activity, "$this_itsPremiumFeatureDialog");
         // The package name is formatted into the link string resource.
         String link = activity.getString(R.string.google_play_app_link, "com.example.txtpadplus");
-        d_2.d(link, "getString(R.string.googl\u2026com.example.txtpadplus\")");
+        Intrinsics.checkNotNullExpressionValue(link, "getString(R.string.googl\u2026com.example.txtpadplus\")");
         // startActivity throws ActivityNotFoundException if no installed app handles the VIEW
         // intent.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

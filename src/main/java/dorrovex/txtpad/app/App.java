@@ -3,7 +3,7 @@ package dorrovex.txtpad.app;
 import android.app.Application;
 import android.content.Context;
 
-import d.r.j;
+import androidx.preference.PreferenceManager;
 
 import app.fileio.AppPrefs;
 
@@ -20,8 +20,8 @@ public final class App extends Application {
         instance = this;
         Context applicationContext = getApplicationContext();
         // Set up the shared preferences only once
-        if (AppPrefs.preferences == null) {
-            AppPrefs.preferences = j.a(applicationContext);
+        if (AppPrefs.prefs == null) {
+            AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
         }
     }
 

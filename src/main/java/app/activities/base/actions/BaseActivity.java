@@ -204,7 +204,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void showErrorDialog(String message) {
         Intrinsics.checkNotNullParameter(message, "it");
         @DebugMetadata(c = "dorrovex.txtpad.activities.base.BaseActivity$showErrorDialog$1", f = "BaseActivity.kt", l = {}, m = "invokeSuspend")
-        final class ErrorDialogCoroutine extends SuspendLambda implements Function2 {
+        final class ErrorDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);

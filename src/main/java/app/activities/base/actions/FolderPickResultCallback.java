@@ -39,10 +39,10 @@ public final class FolderPickResultCallback implements ActivityResultCallback<Ac
                     takePersistableUriPermission(uri, takeFlags);
             String defFolderUri = uri.toString();
             // preferences are created on first use
-            if (AppPrefs.preferences == null) {
-                AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+            if (AppPrefs.prefs == null) {
+                AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
             }
-            SharedPreferences preferences = AppPrefs.preferences;
+            SharedPreferences preferences = AppPrefs.prefs;
             // apply() writes in the background, so setup continues without waiting for the disk.
             preferences.edit().putString("def.folder.uri", defFolderUri).apply();
             activity.onSetupComplete();
