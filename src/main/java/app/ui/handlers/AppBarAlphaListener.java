@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.ui.binding.ActivityMainBinding;
 
-public final class AppBarAlphaListener implements AppBarLayout.c_2 {
+public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final ActivityMainBinding contentBinding;
 
@@ -13,7 +13,7 @@ public final class AppBarAlphaListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // The offset grows in size as the bar collapses, and the text is fully transparent at half
         // the range. For example, an offset of 50 out of 200 gives alpha 0.5.
         float alpha = Math.abs((float) i

@@ -21,7 +21,7 @@ public final class CreateSaveClickListener implements View.OnClickListener {
         // Nothing is saved while canSave() returns false, and the click is then ignored without
         // feedback.
         if (activity.canSave()) {
-            f.b.a.a.a.S(activity, null, 0, new SaveCoroutine(activity, null), 3, null);
+            activity.saveAndFinish();
         }
     }
 }

@@ -20,9 +20,9 @@ public final class PlayStoreLinkDialogListener implements DialogInterface.OnClic
         SettingsActivity.MyPreferenceFragment fragment = this.fragment;
         // The package name fills the format argument of google_play_app_link, and the result is
         // parsed as the URI to open.
-        String link = fragment.A()
+        String link = fragment.getResources()
                 .getString(R.string.google_play_app_link, "com.example.txtpadplus");
         // An ACTION_VIEW intent leaves the choice of app to the system.
-        fragment.D0(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
     }
 }

@@ -2,15 +2,19 @@ package app.ui.handlers;
 
 import dorrovex.txtpad.activities.CreateActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds saveText's state across a suspension. Resuming re-enters CreateActivity.saveText with this
  * object so it continues where it stopped.
  */
-@g.k.j.a.e_2(c = "dorrovex.txtpad.activities.CreateActivity",
+@DebugMetadata(c = "dorrovex.txtpad.activities.CreateActivity",
         f = "CreateActivity.kt",
         l = {118},
         m = "saveText")
-public final class SaveTextContinuation extends g.k.j.a.c_2 {
+public final class SaveTextContinuation extends ContinuationImpl {
 
     public final CreateActivity activity;
 
@@ -20,13 +24,13 @@ public final class SaveTextContinuation extends g.k.j.a.c_2 {
 
     public int label;
 
-    public SaveTextContinuation(CreateActivity activity, g.k.d_2<? super SaveTextContinuation> continuation) {
-        super((g.k.d_2) continuation);
+    public SaveTextContinuation(CreateActivity activity, Continuation<? super SaveTextContinuation> continuation) {
+        super((Continuation) continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object f(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flag that the suspended call is being resumed
         this.label |= Integer.MIN_VALUE;

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.app.ActivityCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
@@ -18,17 +19,18 @@ import app.fileio.AppPrefs
 import app.fileio.FileIO
 import app.ui.handlers.AppBarAlphaListener
 import app.ui.handlers.CreateSaveClickListener
-import app.ui.handlers.base.BaseActivity
+import app.activities.base.actions.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import f.b.a.a.r.i_2
+import com.google.android.material.internal.TextWatcherAdapter
 import kotlinx.coroutines.launch
 import dorrovex.txtpad.R
 import dorrovex.txtpad.app.App
+import dorrovex.txtpad.utils.hideKeyboard
 
-class CreateActivity : BaseActivity() {
+class CreateActivity : BaseActivity<ActivityMainBinding>() {
 
     companion object {
         const val NO_FLAGS = 0
@@ -37,11 +39,11 @@ class CreateActivity : BaseActivity() {
          * Reads both fields itself and trims every char up to ' ' (spaces and control chars) from
          * each end, so it does not depend on values set by the caller.
          */
-        private suspend fun CreateActivity.save(): Boolean {
-            f.b.a.a.a.I(this)
+        @JvmStatic @JvmName("saveText") suspend fun CreateActivity.save(): Boolean {
+            hideKeyboard()
 
-            titleText = (viewBinding as ActivityMainBinding).editText!!.text!!.toString().trim { it <= ' ' }
-            bodyText = (viewBinding as ActivityMainBinding).contentLayout.editText!!.text!!.toString().trim { it <= ' ' }
+            titleText = (binding as ActivityMainBinding).editText!!.text!!.toString().trim { it <= ' ' }
+            bodyText = (binding as ActivityMainBinding).contentLayout.editText!!.text!!.toString().trim { it <= ' ' }
 
             // When both fields are empty after trimming, nothing is written and false is returned,
             // so callers do not finish or report a result.
@@ -67,10 +69,10 @@ class CreateActivity : BaseActivity() {
         }
     }
 
-    override fun createBinding(): ViewBinding = binding
+    override fun createBinding(): ActivityMainBinding = createdBinding
 
     // Inflates activity_create and binds its views, failing on the first missing one
-    private val binding: ActivityMainBinding by lazy {
+    private val createdBinding: ActivityMainBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_create, null, false)
         // missingId always holds the ID currently being looked up, so the final throw names the
         // first missing view.
@@ -122,15 +124,21 @@ class CreateActivity : BaseActivity() {
     var isSaved = false
     var autoSave = false
 
+    // The save button's check: the storage access that save() needs.
+    fun canSave(): Boolean = checkPermissions()
+
+    // The save button's coroutine (SaveCoroutine): isSaved stops onPause from saving the note again.
+    fun saveAndFinish() = launch { if (save()) { isSaved = true; finishWithResult(true) } }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppPrefs.applyTheme(this)
-        setContentView((viewBinding as ActivityMainBinding).root)
+        setContentView((binding as ActivityMainBinding).root)
 
-        val mainBinding = viewBinding as ActivityMainBinding
+        val mainBinding = binding as ActivityMainBinding
         setSupportActionBar(mainBinding.toolbar)
 
-        mainBinding.appBar.a(AppBarAlphaListener(mainBinding))
+        mainBinding.appBar.addOnOffsetChangedListener(AppBarAlphaListener(mainBinding))
 
         val textSize = AppPrefs.getTextSize(false, 1)
 
@@ -139,7 +147,7 @@ class CreateActivity : BaseActivity() {
             AppPrefs.getPrefs()
                 .getBoolean(App.getInstance().getString(R.string.pref_key_autosave), true)
         mainBinding.editText.addTextChangedListener(
-            object : i_2() {
+            object : TextWatcherAdapter() {
                 override fun afterTextChanged(s: Editable) {
                     // Keeps the collapsing toolbar title in step with the title field on every
                     // edit.
@@ -151,15 +159,15 @@ class CreateActivity : BaseActivity() {
         mainBinding.contentLayout.editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         mainBinding.fab.setOnClickListener(CreateSaveClickListener(this))
 
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onBackPressed() {
-        d.i.b.e_2.t(this)
+        ActivityCompat.finishAfterTransition(this)
     }
 
     override fun onPause() {
-        val mainBinding = viewBinding as ActivityMainBinding
+        val mainBinding = binding as ActivityMainBinding
         // Autosave runs only for an unsaved note, and is skipped when both fields are blank after
         // trimming.
         if (!isSaved && autoSave) {

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 
 import app.ui.handlers.UpgradeProPreferenceListener;
-import app.core.activities.base.BaseSettingsActivity;
+import app.activities.base.actions.BaseSettingsActivity;
 import app.fileio.AppPrefs;
 
-import d.r.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.n.b.d_2;
 
 import dorrovex.txtpad.R;
 import dorrovex.txtpad.app.App;
@@ -25,28 +25,28 @@ public final class SettingsActivity extends BaseSettingsActivity {
 
         // Methods
         @Override
-        public void F0(Bundle bundle, String rootKey) {
-            super.F0(bundle, rootKey);
-            PreferenceGroup preferenceScreen = a0.g;
-            d_2.d(preferenceScreen, "preferenceScreen");
-            j();
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
+            super.onCreatePreferences(bundle, rootKey);
+            PreferenceGroup preferenceScreen = getPreferenceScreen();
+            Intrinsics.checkNotNullExpressionValue(preferenceScreen, "preferenceScreen");
+            requireActivity();
 
             // Creates the shared preferences here if they are still null, so this screen works
             // even when it is opened first.
             if (AppPrefs.prefs == null)
-                AppPrefs.prefs = j.a(App.getInstance());
+                AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
             SharedPreferences prefs = AppPrefs.prefs;
-            d_2.c(prefs);
+            Intrinsics.checkNotNull(prefs);
 
             // A missing key counts as ads not removed.
             boolean adsRemoved = prefs.getBoolean("ads.removed", false);
 
-            Preference preference = preferenceScreen.J(
-                    E(R.string.pref_key_upgrade_pro));
-            d_2.c(preference);
+            Preference preference = preferenceScreen.findPreference(
+                    getString(R.string.pref_key_upgrade_pro));
+            Intrinsics.checkNotNull(preference);
             // adsRemoved is a value read once here. A change made while the screen is open is not
             // seen until the screen is rebuilt.
-            preference.j = new UpgradeProPreferenceListener(this, adsRemoved);
+            preference.setOnPreferenceClickListener(new UpgradeProPreferenceListener(this, adsRemoved));
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ChangeDirectoryClickListener implements Preference.OnPreferen
         BaseSettingsActivity.BasePreferenceFragment fragment = this.fragment;
         // ask for confirmation before changing the folder when there are directories
         if (directoryCount > 0) {
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.q0());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
             // The count fills the message's format argument; with 3, the message shows 3.
             Object[] args = {directoryCount};
             String cleanDirectoryMessage = fragment.

@@ -5,25 +5,31 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 
 import app.fileio.AppPrefs;
 import dorrovex.txtpad.app.App;
+import dorrovex.txtpad.utils.UtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the folder-picker result for the settings fragment. It persists access to the chosen
  * folder, shows it on the path preference and stores it as the default folder.
  */
-public final class FolderPickResultListener implements d.a.e.b_2 {
+public final class FolderPickResultListener implements ActivityResultCallback<ActivityResult> {
     public final BaseSettingsActivity.BasePreferenceFragment activity;
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         BaseSettingsActivity.BasePreferenceFragment activity = this.activity;
-        d.a.e.a activityResult = (d.a.e.a) result;
+        ActivityResult activityResult = (ActivityResult) result;
         int requestCode = BaseSettingsActivity.BasePreferenceFragment.requestCode;
-        g.n.b.d_2.e(activity, "this$0");
-        Intent intent = activityResult.f_4;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intent intent = activityResult.getData();
         // A cancelled picker gives no intent or no data. Then nothing is stored and the previous
         // folder setting stays.
         if (intent != null) {
@@ -34,15 +40,15 @@ public final class FolderPickResultListener implements d.a.e.b_2 {
                 // after the app restarts, not just for this session.
                 App.getInstance().getContentResolver().takePersistableUriPermission(data, 3);
                 Preference pathPreference = activity.pathPreference;
-                g.n.b.d_2.c(pathPreference);
-                pathPreference.F(f.b.a.a.a.c(data));
+                Intrinsics.checkNotNull(pathPreference);
+                pathPreference.setSummary(UtilsKt.readableFolderPath(data));
                 String uriString = data.toString();
                 // The shared preferences are created on first use and reused after that.
                 if (AppPrefs.prefs == null) {
-                    AppPrefs.prefs = d.r.j.a(App.getInstance());
+                    AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
                 }
                 SharedPreferences prefs = AppPrefs.prefs;
-                g.n.b.d_2.c(prefs);
+                Intrinsics.checkNotNull(prefs);
                 // The URI is stored as its string form; apply() writes to disk asynchronously.
                 prefs.edit().putString("def.folder.uri", uriString).apply();
             }

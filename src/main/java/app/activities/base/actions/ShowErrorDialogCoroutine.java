@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Shows a cancelable dialog with the given message and a single OK button that only dismisses it.
  */
 @DebugMetadata(c = "dorrovex.txtpad.activities.base.BaseSettingsActivity$BasePreferenceFragment$showErrorDialog$1", f = "BaseSettingsActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowErrorDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseSettingsActivity.BasePreferenceFragment owner;
     public final String $message;
 
@@ -29,7 +30,7 @@ public final class ShowErrorDialogCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowErrorDialogCoroutine) create(p1, (Continuation) p2)).
+        return ((ShowErrorDialogCoroutine) (Continuation) create(p1, (Continuation) p2)).
                 invokeSuspend(Unit.INSTANCE);
     }
 
@@ -37,13 +38,13 @@ public final class ShowErrorDialogCoroutine extends SuspendLambda implements Fun
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each run gets a new instance holding the same owner and message, so no state carries
         // over between runs.
-        return (Continuation<Unit>) new ShowErrorDialogCoroutine(owner, $message, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new ShowErrorDialogCoroutine(owner, $message, (Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(@NonNull Object $result) {
-        f.b.a.a.a.t0($result);
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.q0());
+        ResultKt.throwOnFailure($result);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext());
         // Being cancelable, the dialog also closes on back or an outside tap, with the same effect
         // as OK.
         builder.setCancelable(true);
