@@ -12,12 +12,18 @@ import app.ui.binding.ItemRowBinding;
 import app.fileio.AppPrefs;
 import app.model.TextFile;
 
-import f.c.a.k;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.items.ModelAbstractItem;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 
-import g.i_2;
-import g.n.a.r;
-import g.n.b.d_2;
-import g.n.b.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,10 +37,10 @@ import dorrovex.txtpad.app.App;
  * A list row wrapping one TextFile. Its view holder fills the row views from that file and clears
  * them again.
  */
-public class FileItem extends f.c.a.r.b_2<TextFile, FileItem.FileViewHolder> {
+public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolder> {
     public FileItem(final TextFile model) {
         super(model);
-        d_2.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     @Override
@@ -42,22 +48,32 @@ public class FileItem extends f.c.a.r.b_2<TextFile, FileItem.FileViewHolder> {
         return R.id.fileItem;
     }
 
-    public static final class FileViewHolder extends f.c.a.b_2.b_3 {
-        public final g.b_2 bindingLazy;
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_file;
+    }
+
+    @Override
+    public FileViewHolder getViewHolder(final View view) {
+        return new FileViewHolder(view);
+    }
+
+    public static final class FileViewHolder extends FastAdapter.ViewHolder<FileItem> {
+        public final Lazy bindingLazy;
 
         public final ItemRowBinding binding() {
             return (ItemRowBinding) this.bindingLazy.getValue();
         }
 
         @Override
-        public void x(final k item, final List payloads) {
+        public void bindView(final FileItem item, final List<?> payloads) {
             FileItem other = (FileItem) item;
-            d_2.e(other, "item");
-            d_2.e(payloads, "payloads");
+            Intrinsics.checkNotNullParameter(other, "item");
+            Intrinsics.checkNotNullParameter(payloads, "payloads");
 
             // Payloads are ignored, so every bind redraws the name, bookmark icon and date in
             // full.
-            TextFile model = (TextFile) other.b;
+            TextFile model = (TextFile) other.getModel();
             ItemRowBinding binding = binding();
 
             binding.subtitleText.setText(model.fileName);
@@ -80,13 +96,13 @@ public class FileItem extends f.c.a.r.b_2<TextFile, FileItem.FileViewHolder> {
         }
 
         @Override
-        public void y(final k item) {
+        public void unbindView(final FileItem item) {
             FileItem other = (FileItem) item;
-            d_2.e(other, "item");
+            Intrinsics.checkNotNullParameter(other, "item");
 
             ItemRowBinding binding = binding();
 
-            // Clears everything x set, so an unbound row shows no stale name, icon or date.
+            // Clears everything bindView set, so an unbound row shows no stale name, icon or date.
             binding.subtitleText.setText(null);
             binding.subtitleText.setCompoundDrawables(null, null, null, null);
             binding.titleText.setText(null);
@@ -94,17 +110,17 @@ public class FileItem extends f.c.a.r.b_2<TextFile, FileItem.FileViewHolder> {
 
         public FileViewHolder(final View view) {
             super(view);
-            d_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             // Binds the row views lazily, failing with the id of the first missing view
-            final class ViewBindingLazy extends e_2 implements g.n.a.a {
+            final class ViewBindingLazy extends Lambda implements Function0 {
                 ViewBindingLazy() {
                     super(0);
                 }
 
                 @Override
-                public Object b() {
-                    View itemView = FileViewHolder.this.b;
+                public Object invoke() {
+                    View itemView = FileViewHolder.this.itemView;
                     // missingId is set before each lookup. The views are checked in the order
                     // divider, lastModifiedDate, nameOfFile, popupMenu, and the first one absent
                     // is the one reported.
@@ -133,21 +149,21 @@ public class FileItem extends f.c.a.r.b_2<TextFile, FileItem.FileViewHolder> {
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             }
-            this.bindingLazy = f.b.a.a.a.U(new ViewBindingLazy());
+            this.bindingLazy = LazyKt.lazy(new ViewBindingLazy());
         }
     }
 
-    public static final class ItemClickHook extends f.c.a.s.a {
-        public final r<View, Integer, f.c.a.b_2<FileItem>, FileItem, i_2> onClickEvent;
+    public static final class ItemClickHook extends ClickEventHook<FileItem> {
+        public final Function4<View, Integer, FastAdapter<FileItem>, FileItem, Unit> onClickEvent;
 
-        public ItemClickHook(final r<? super View, ? super Integer, ? super f.c.a.b_2<FileItem>, ? super FileItem, i_2> onClickEvent) {
-            d_2.e(onClickEvent, "onClickEvent");
-            this.onClickEvent = (r<View, Integer, f.c.a.b_2<FileItem>, FileItem, i_2>) (r) onClickEvent;
+        public ItemClickHook(final Function4<? super View, ? super Integer, ? super FastAdapter<FileItem>, ? super FileItem, Unit> onClickEvent) {
+            Intrinsics.checkNotNullParameter(onClickEvent, "onClickEvent");
+            this.onClickEvent = (Function4<View, Integer, FastAdapter<FileItem>, FileItem, Unit>) (Function4) onClickEvent;
         }
 
         @Override
-        public View a(final RecyclerView.b0 viewHolder) {
-            d_2.e(viewHolder, "viewHolder");
+        public View onBind(final RecyclerView.ViewHolder viewHolder) {
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             // Any holder type other than FileViewHolder gets null.
             View view = null;
             if (viewHolder instanceof FileViewHolder) {
@@ -157,14 +173,14 @@ public class FileItem extends f.c.a.r.b_2<TextFile, FileItem.FileViewHolder> {
         }
 
         @Override
-        public void c(final View v, final int position, final f.c.a.b_2 fastAdapter, final k item) {
+        public void onClick(final View v, final int position, final FastAdapter<FileItem> fastAdapter, final FileItem item) {
             FileItem fileItem = (FileItem) item;
-            d_2.e(v, "v");
-            d_2.e(fastAdapter, "fastAdapter");
-            d_2.e(fileItem, "item");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(fastAdapter, "fastAdapter");
+            Intrinsics.checkNotNullParameter(fileItem, "item");
 
             // Passes all four arguments through unchanged.
-            onClickEvent.g(v, position, fastAdapter, fileItem);
+            onClickEvent.invoke(v, position, fastAdapter, fileItem);
         }
     }
 }

@@ -1,7 +1,7 @@
 package dorrovex.txtpad.main;
 
 /**
- * Adds no members; all behaviour is inherited from the app.core base MainActivity.
+ * Adds no members; all behaviour is inherited from the base MainActivity.
  */
-public final class MainActivity extends app.core.activities.base.MainActivity {
+public final class MainActivity extends app.activities.base.actions.MainActivity {
 }

@@ -34,6 +34,6 @@ public final class ConfirmFileClickListener implements DialogInterface.OnClickLi
         MainActivity activity = mainActivity;
         TextFile file = textFile;
 
-        f.b.a.a.a.S(activity, null, 0, new ShowDeleteDialogJob(file, position, activity, null), 3, null);
+        new ShowDeleteDialogJob(file, position, activity).launchIn(activity);
     }
 }

@@ -21,7 +21,7 @@ import dorrovex.txtpad.R;
 /**
  * Builds and shows the per-file popup menu, anchored on the tapped row view.
  */
-public final class ItemPopupMenuAction extends Lambda implements Function4<View, Integer,
+public final class ItemPopupMenuAction extends Lambda<Unit> implements Function4<View, Integer,
         FastAdapter<FileItem>,
         FileItem, Unit> {
 
@@ -59,7 +59,7 @@ public final class ItemPopupMenuAction extends Lambda implements Function4<View,
         pinItem.setTitle(pinnedStr);
 
         // Registering the listener for the popup's items
-        popup.d = new PopupMenuItemListener(mainActivity, textFile, isPinned);
+        popup.setOnMenuItemClickListener(new PopupMenuItemListener(mainActivity, textFile, isPinned));
         popup.show();
         return Unit.INSTANCE;
     }

@@ -5,10 +5,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.mikepenz.fastadapter.swipe.SimpleSwipeCallback;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Turns a swipe into an ItemSwipeCoroutine launched through f.b.a.a.a.S. The shared helper
+ * Turns a swipe into an ItemSwipeCoroutine launched on the activity's scope. The shared helper
  * reference lets it reattach the touch helper afterwards.
  */
 public final class ItemSwipeCallback implements SimpleSwipeCallback.ItemSwipeCallback {
@@ -28,6 +31,6 @@ public final class ItemSwipeCallback implements SimpleSwipeCallback.ItemSwipeCal
             final int position,
             int directions
     ) {
-        f.b.a.a.a.S(mainActivity, null, 0, new ItemSwipeCoroutine(position, mainActivity, directions, jobRef, null), 3, null);
+        BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemSwipeCoroutine(position, mainActivity, directions, jobRef, null));
     }
 }

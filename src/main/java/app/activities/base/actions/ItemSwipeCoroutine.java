@@ -10,6 +10,7 @@ import app.adapter.FileItem;
 import app.fileio.AppPrefs;
 import app.model.TextFile;
 import app.ui.binding.MainScreenBinding;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Ref;
  * and re-sorts the list.
  */
 @DebugMetadata(c = "dorrovex.txtpad.activities.base.BaseMainActivity$setUpItemTouchHelper$touchCallback$1$itemSwiped$1", f = "BaseMainActivity.kt", l = {}, m = "invokeSuspend")
-public final class ItemSwipeCoroutine extends SuspendLambda implements Function2 {
+public final class ItemSwipeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $position;
     public final MainActivity mainActivity;
     public final int $directions;
@@ -45,18 +46,18 @@ public final class ItemSwipeCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each call builds a new instance through create, so runs never share state.
-        return ((ItemSwipeCoroutine) create(p1, (Continuation) p2)).
+        return ((ItemSwipeCoroutine) (Continuation) create(p1, (Continuation) p2)).
                 invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) new ItemSwipeCoroutine($position, mainActivity, $directions, jobRef, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new ItemSwipeCoroutine($position, mainActivity, $directions, jobRef, (Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(@NonNull Object $result) {
-        f.b.a.a.a.t0($result);
+        ResultKt.throwOnFailure($result);
         // The list can change between the swipe and this run, so the position is checked against
         // the current count. NO_POSITION (-1) means the row is already gone.
         if ($position != RecyclerView.NO_POSITION && $position < mainActivity.getDataSet().getAdapterItemCount()) {
@@ -69,21 +70,21 @@ public final class ItemSwipeCoroutine extends SuspendLambda implements Function2
             // the pin.
             if ($directions == ItemTouchHelper.LEFT) {
                 TextFile textFile = (TextFile) item.getModel();
-                MainActivity.showDeleteConfirmation(mainActivity, textFile, 0, 2, null);
+                mainActivity.showDeleteDialog(textFile);
             } else {
                 TextFile textFile = (TextFile) item.getModel();
                 boolean isPinned = AppPrefs.getBoolean(textFile.absolutePath);
                 // Flips the stored flag, then re-sorts so the row moves into or out of the pinned
                 // group.
                 AppPrefs.setBoolean(textFile.absolutePath, !isPinned);
-                MainActivity.applySavedSortingOrder(mainActivity, 0, 1, null);
+                mainActivity.applySortingOrder();
             }
             // resetting anyway
             ItemTouchHelper job1 = jobRef.element;
             if (job1 != null) job1.attachToRecyclerView(null);
             ItemTouchHelper job2 = jobRef.element;
             if (job2 != null) job2.attachToRecyclerView(((MainScreenBinding) mainActivity
-                    .getBinding()).listBinding.recyclerView);
+                    .getBinding()).mainContent.recyclerView);
         }
         return Unit.INSTANCE;
     }

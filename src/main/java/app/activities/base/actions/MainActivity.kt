@@ -30,7 +30,7 @@ import app.fileio.AppPrefs
 import app.fileio.FileIO
 import app.model.TextFile
 import app.sort.BookmarkComparator
-import app.sort.DefaultSortComparator
+import app.sort.LastModifiedOrderComparator
 import app.sort.FileNameComparator
 import app.sort.FileNameIgnoreCaseComparator
 import app.sort.LastModifiedComparator
@@ -41,16 +41,19 @@ import dorrovex.txtpad.activities.CreateActivity
 import dorrovex.txtpad.activities.ReadActivity
 import dorrovex.txtpad.activities.SettingsActivity
 import dorrovex.txtpad.app.App
+import dorrovex.txtpad.utils.getColorFromAttr
+import dorrovex.txtpad.utils.hide
+import dorrovex.txtpad.utils.show
 
 @SuppressLint("Registered")
-class MainActivity : BaseActivity<MainScreenBinding>() {
+open class MainActivity : BaseActivity<MainScreenBinding>() {
 
-  private val dataSet by lazy {
+  val dataSet by lazy {
     ItemAdapter<FileItem>()
   }
 
-  private val adapter by lazy {
-    FastAdapter.with<FileItem, ItemAdapter<FileItem>>(dataSet).apply {
+  val adapter by lazy {
+    FastAdapter.with(dataSet).apply {
       registerAdapterDataObserver(AdapterUpdateObserver(this@MainActivity))
       onClickListener = OpenReadActivityAction(this@MainActivity)
 
@@ -66,21 +69,21 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
 
   private var searchView: SearchView? = null
   private var loading = false
-  private var fabMenuOpen = false
+  @JvmField var fabMenuOpen = false
 
   override fun createBinding(): MainScreenBinding {
     return screenBinding
   }
 
   /**
-   * The default position of -1 is passed on to DeleteFileAction unchanged.
+   * The default position of -1 is passed on to ConfirmFileClickListener unchanged.
    */
-  fun showDeleteDialog(file: TextFile, position: Int = -1) {
+  @JvmOverloads fun showDeleteDialog(file: TextFile, position: Int = -1) {
     MaterialAlertDialogBuilder(this)
-        .setTitle(getString(R.string.delete_file_title, file.name))
+        .setTitle(getString(R.string.delete_file_title, file.fileName))
         .setMessage(R.string.you_sure_message)
-        .setPositiveButton(android.R.string.yes, DeleteFileAction(this, file, position))
-        .setNegativeButton(android.R.string.no, DismissDialogAction)
+        .setPositiveButton(android.R.string.yes, ConfirmFileClickListener(this, file, position))
+        .setNegativeButton(android.R.string.no, DismissDialogClickListener.instance)
         .show()
   }
 
@@ -93,33 +96,33 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
   }
 
   // 1 / -1: by name ascending / descending, 2 / -2: by date ascending / descending
-  fun applySortingOrder(sortingOrder: Int = run {
-    if (AppPrefs.preferences == null) {
-      AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+  @JvmOverloads fun applySortingOrder(sortingOrder: Int = run {
+    if (AppPrefs.prefs == null) {
+      AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
     }
     // When nothing has been stored yet, -2 (by date, descending) is used.
-    AppPrefs.preferences!!.getInt("sorting.order", -2)
+    AppPrefs.prefs!!.getInt("sorting.order", -2)
   }) {
     val fileList = dataSet.itemList.items
 
-    if (AppPrefs.preferences == null) {
-      AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+    if (AppPrefs.prefs == null) {
+      AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
     }
     // The chosen order is saved before sorting, so the next updateDataSet call reads and applies
     // the same order.
-    AppPrefs.preferences!!.edit().putInt("sorting.order", sortingOrder).apply()
+    AppPrefs.prefs!!.edit().putInt("sorting.order", sortingOrder).apply()
 
     // sortedWith is stable, so the second pass by BookmarkComparator groups the items while
     // keeping the chosen name or date order inside each group.
     val files = fileList.sortedWith(
         when (sortingOrder) {
-          1 -> FileNameComparator
-          -1 -> FileNameIgnoreCaseComparator
-          2 -> LastModifiedComparator
-          -2 -> ModifiedDateComparator
-          else -> DefaultSortComparator
+          1 -> FileNameComparator.INSTANCE
+          -1 -> FileNameIgnoreCaseComparator.INSTANCE
+          2 -> ModifiedDateComparator.INSTANCE
+          -2 -> LastModifiedComparator.INSTANCE
+          else -> LastModifiedOrderComparator.INSTANCE
         }
-    ).sortedWith(BookmarkComparator)
+    ).sortedWith(BookmarkComparator.INSTANCE)
 
     dataSet.setNewList(files)
   }
@@ -136,27 +139,27 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
     launch {
       val files = FileIO.listFiles().map { FileItem(it) }
 
-      if (AppPrefs.preferences == null) {
-        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+      if (AppPrefs.prefs == null) {
+        AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
       }
-      val sortingOrder = AppPrefs.preferences!!.getInt("sorting.order", -2)
+      val sortingOrder = AppPrefs.prefs!!.getInt("sorting.order", -2)
 
-      if (AppPrefs.preferences == null) {
-        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+      if (AppPrefs.prefs == null) {
+        AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
       }
-      AppPrefs.preferences!!.edit().putInt("sorting.order", sortingOrder).apply()
+      AppPrefs.prefs!!.edit().putInt("sorting.order", sortingOrder).apply()
 
       // Uses the same order-to-comparator mapping as applySortingOrder, followed by the same
       // stable bookmark pass; the two must be kept in step.
       val sortedFiles = files.sortedWith(
           when (sortingOrder) {
-            1 -> FileNameComparator
-            -1 -> FileNameIgnoreCaseComparator
-            2 -> LastModifiedComparator
-            -2 -> ModifiedDateComparator
-            else -> DefaultSortComparator
+            1 -> FileNameComparator.INSTANCE
+            -1 -> FileNameIgnoreCaseComparator.INSTANCE
+            2 -> ModifiedDateComparator.INSTANCE
+            -2 -> LastModifiedComparator.INSTANCE
+            else -> LastModifiedOrderComparator.INSTANCE
           }
-      ).sortedWith(BookmarkComparator)
+      ).sortedWith(BookmarkComparator.INSTANCE)
 
       // Cleared before the new list is set, so an update triggered by setNewList sees the finished
       // state.
@@ -185,23 +188,23 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
       itemAnimator = null
       this.adapter = this@MainActivity.adapter
 
-      if (AppPrefs.preferences == null) {
-        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+      if (AppPrefs.prefs == null) {
+        AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
       }
-      val isSwipeEnabled = AppPrefs.preferences!!.getBoolean(
+      val isSwipeEnabled = AppPrefs.prefs!!.getBoolean(
           App.instance.getString(R.string.pref_key_swipe), false)
 
-      if (AppPrefs.preferences == null) {
-        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+      if (AppPrefs.prefs == null) {
+        AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
       }
-      val isSwipePinEnabled = AppPrefs.preferences!!.getBoolean(
+      val isSwipePinEnabled = AppPrefs.prefs!!.getBoolean(
           App.instance.getString(R.string.pref_key_swipe_pin), false)
 
       if (isSwipeEnabled || isSwipePinEnabled) {
         // The swipe callback receives the touch helper once it has been created
         val touchHelperRef = Ref.ObjectRef<ItemTouchHelper>()
         val itemTouchCallback =
-            FileSwipeCallback(this@MainActivity, touchHelperRef)
+            ItemSwipeCallback(this@MainActivity, touchHelperRef)
 
         val touchHelper = ItemTouchHelper(
             SimpleSwipeCallback(
@@ -212,7 +215,7 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
             ).apply {
               // Swiping right pins the file
               if (isSwipePinEnabled) {
-                withBackgroundSwipeRight(f.b.a.a.a.s0(
+                withBackgroundSwipeRight(getColorFromAttr(
                     this@MainActivity, R.attr.colorPrimary))
                 withLeaveBehindSwipeRight(
                     this@MainActivity.getDrawable(R.drawable.ic_bookmark)!!)
@@ -240,7 +243,7 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
     }
 
     binding.fabOpenFile.setOnClickListener {
-      openDocument()
+      OpenDocumentClickListener(this).onClick(it)
     }
 
     (getSystemService(Context.SEARCH_SERVICE) as? SearchManager)?.apply {
@@ -254,56 +257,44 @@ class MainActivity : BaseActivity<MainScreenBinding>() {
           false
         }
 
-        setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-          override fun onQueryTextChange(newText: String): Boolean {
-            dataSet.apply {
-              filter(newText)
-              itemFilter.filterPredicate = NameContainsFilter
-            }
-            return false
-          }
-
-          override fun onQueryTextSubmit(query: String): Boolean {
-            f.b.a.a.a.I(this@MainActivity)
-            return true
-          }
-        })
+        setOnQueryTextListener(SearchQueryListener(this@MainActivity))
       }
     }
   }
 
   override fun onResume() {
     super.onResume()
-    if (AppPrefs.preferences == null) {
-      AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+    if (AppPrefs.prefs == null) {
+      AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
     }
 
     // A missing value reads as -1, so the first launch time is written once, on the first resume,
     // and never overwritten after that.
-    if (AppPrefs.preferences!!.getLong("first.launch.time", -1L) < 0L) {
+    if (AppPrefs.prefs!!.getLong("first.launch.time", -1L) < 0L) {
       val time = Date().time
-      if (AppPrefs.preferences == null) {
-        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
+      if (AppPrefs.prefs == null) {
+        AppPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.instance)
       }
-      AppPrefs.preferences!!.edit().putLong("first.launch.time", time).apply()
+      AppPrefs.prefs!!.edit().putLong("first.launch.time", time).apply()
     }
   }
 
   fun updateEmptyState() {
     if (loading) {
       with(binding.mainContent) {
-        f.b.a.a.a.F(emptyView)
-        f.b.a.a.a.F(recyclerView)
-        f.b.a.a.a.y0(loader)
+        emptyView.hide()
+        recyclerView.hide()
+        // As a View, so the app helper runs and not the indicator's own animated show()/hide()
+        (loader as View).show()
       }
     } else {
-      f.b.a.a.a.F(binding.mainContent.loader)
+      (binding.mainContent.loader as View).hide()
       if (dataSet.adapterItemCount == 0) {
-        f.b.a.a.a.y0(binding.mainContent.emptyView)
-        f.b.a.a.a.F(binding.mainContent.recyclerView)
+        binding.mainContent.emptyView.show()
+        binding.mainContent.recyclerView.hide()
       } else {
-        f.b.a.a.a.F(binding.mainContent.emptyView)
-        f.b.a.a.a.y0(binding.mainContent.recyclerView)
+        binding.mainContent.emptyView.hide()
+        binding.mainContent.recyclerView.show()
       }
     }
   }

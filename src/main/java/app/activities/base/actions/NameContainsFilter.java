@@ -4,11 +4,12 @@ import app.adapter.FileItem;
 import app.model.TextFile;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless search filter for file items. One shared instance is enough.
  */
-public final class NameContainsFilter extends Lambda implements Function2<FileItem,
+public final class NameContainsFilter extends Lambda<Boolean> implements Function2<FileItem,
         CharSequence, Boolean> {
 
     public static final NameContainsFilter instance = new NameContainsFilter();
@@ -24,7 +25,7 @@ public final class NameContainsFilter extends Lambda implements Function2<FileIt
     ) {
         // String.valueOf turns a null constraint into the text "null" rather than failing. The
         // third argument is always true.
-        return g.s.f_2.b(((TextFile) item.getModel()).fileName.toString(),
+        return StringsKt.contains(((TextFile) item.getModel()).fileName.toString(),
                 String.valueOf(constraint), true);
     }
 }

@@ -19,7 +19,7 @@ import dorrovex.txtpad.activities.ReadActivity;
  * Item click handler that opens ReadActivity for the tapped file, passing its name and absolute
  * path as extras.
  */
-public final class OpenReadActivityAction extends Lambda implements Function4<View, IAdapter<FileItem>,
+public final class OpenReadActivityAction extends Lambda<Boolean> implements Function4<View, IAdapter<FileItem>,
         FileItem, Integer, Boolean> {
 
     @NonNull public final MainActivity mainActivity;

@@ -41,7 +41,7 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
 
         // The job reads the new name from the dialog binding when it runs, not when this listener
         // was created.
-        f.b.a.a.a.S(activity, null, 0, new RenameFileJob(dialogRenameBinding,
-                textFile, fileName, activity, null), 3, null);
+        new RenameFileJob(dialogRenameBinding,
+                textFile, fileName, activity).launchIn(activity);
     }
 }

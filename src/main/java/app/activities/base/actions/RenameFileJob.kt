@@ -4,12 +4,16 @@ import app.fileio.AppPrefs
 import app.fileio.FileIO
 import app.model.TextFile
 import app.ui.binding.EditorFrameBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class RenameFileJob(
     val binding: EditorFrameBinding,
     val file: TextFile,
     val newName: String,
     val activity: MainActivity) {
+    fun launchIn(scope: CoroutineScope) = scope.launch { invoke() }
+
     suspend operator fun invoke() {
         // Rename and set same prefs
         binding.editText.text?.toString()?.let { text ->

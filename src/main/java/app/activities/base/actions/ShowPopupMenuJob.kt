@@ -2,10 +2,14 @@ package app.activities.base.actions
 
 import app.fileio.FileIO
 import app.model.TextFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class ShowPopupMenuJob(
         val file: TextFile,
         val activity: MainActivity){
+    fun launchIn(scope: CoroutineScope) = scope.launch { invoke() }
+
     suspend operator fun invoke() {
         // The list is refreshed only after the copy finishes, so it shows the new file.
         FileIO.makeCopy(file, 1)

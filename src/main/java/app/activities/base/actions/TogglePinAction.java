@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Flips the pin state captured when this action was built. It is not read again, so a later stored
  * change is overwritten with the inverse of the captured value.
  */
-public final class TogglePinAction extends Lambda implements Function0<Unit> {
+public final class TogglePinAction extends Lambda<Unit> implements Function0<Unit> {
     @NonNull public final TextFile textFile;
     public final boolean isPinned;
     @NonNull public final MainActivity mainActivity;
@@ -33,7 +33,7 @@ public final class TogglePinAction extends Lambda implements Function0<Unit> {
     public Unit invoke() {
         AppPrefs.setBoolean(textFile.absolutePath, !isPinned);
         // Re-sorting right after the write moves the file into or out of the pinned group.
-        MainActivity.applySavedSortingOrder(mainActivity, 0, 1, null);
+        mainActivity.applySortingOrder();
         return Unit.INSTANCE;
     }
 }
