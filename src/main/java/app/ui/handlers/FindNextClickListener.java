@@ -17,6 +17,6 @@ public final class FindNextClickListener implements View.OnClickListener {
         EditorBottomBarBinding binding = this.contentBinding;
         // Passing true steps to the next match; FindPreviousClickListener is identical except that
         // it passes false.
-        binding.editorBinding.webView.findNext(true);
+        binding.readContent.webView.findNext(true);
     }
 }

@@ -17,6 +17,6 @@ public final class FindPreviousClickListener implements View.OnClickListener {
         EditorBottomBarBinding binding = this.contentBinding;
         // Passing false steps back to the previous match; FindNextClickListener is the same call
         // with true.
-        binding.editorBinding.webView.findNext(false);
+        binding.readContent.webView.findNext(false);
     }
 }

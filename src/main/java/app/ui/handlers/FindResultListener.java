@@ -23,7 +23,7 @@ public final class FindResultListener implements WebView.FindListener {
             String result = numberOfMatches > 0
                     ? (activeMatchOrdinal + 1) + "/" + numberOfMatches
                     : "0/0";
-            binding.searchBarBinding.matchCountText.setText(result);
+            binding.sheetFind.tvNumberOfResults.setText(result);
         }
     }
 }

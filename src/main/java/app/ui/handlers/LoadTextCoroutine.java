@@ -1,16 +1,22 @@
 package app.ui.handlers;
 
 import dorrovex.txtpad.activities.ReadActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads text into the reader's WebView. Because the MIME type is text/plain, html is shown as
  * literal text rather than rendered markup.
  */
-@g.k.j.a.e_2(c = "dorrovex.txtpad.activities.ReadActivity$loadTextInWebView$1",
+@DebugMetadata(c = "dorrovex.txtpad.activities.ReadActivity$loadTextInWebView$1",
         f = "ReadActivity.kt",
         l = {},
         m = "invokeSuspend")
-public final class LoadTextCoroutine extends g.k.j.a.h_2 implements g.n.a.p {
+public final class LoadTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ReadActivity activity;
 
@@ -19,29 +25,29 @@ public final class LoadTextCoroutine extends g.k.j.a.h_2 implements g.n.a.p {
     public final String encoding;
 
     public LoadTextCoroutine(ReadActivity activity, String html, String encoding,
-                             g.k.d_2<? super LoadTextCoroutine> continuation) {
-        super(2, (g.k.d_2) continuation);
+                             Continuation<? super LoadTextCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
         this.html = html;
         this.encoding = encoding;
     }
 
     @Override
-    public final g.k.d_2<g.i_2> a(Object scope, g.k.d_2<?> continuation) {
-        return (g.k.d_2<g.i_2>) (g.k.d_2) new LoadTextCoroutine(this.activity, this.html, this.encoding, (g.k.d_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadTextCoroutine(this.activity, this.html, this.encoding, (Continuation) continuation);
     }
 
     @Override
-    public Object i(Object scope, Object continuation) {
-        g.k.d_2 completion = (g.k.d_2) continuation;
+    public Object invoke(Object scope, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         if (completion != null) {
-            completion.d();
+            completion.getContext();
         }
-        g.i_2 unit = g.i_2.a;
-        f.b.a.a.a.t0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // Uses a null base URL. The encoding goes into both the MIME charset and the encoding
         // argument, for example "text/plain; charset=UTF-8".
-        ReadActivity.getBinding(this.activity).editorBinding.webView.loadDataWithBaseURL(
+        this.activity.getBinding().readContent.webView.loadDataWithBaseURL(
                 null,
                 this.html,
                 "text/plain; charset=" + this.encoding,
@@ -51,15 +57,15 @@ public final class LoadTextCoroutine extends g.k.j.a.h_2 implements g.n.a.p {
     }
 
     @Override
-    public final Object f(Object result) {
-        f.b.a.a.a.t0(result);
-        // This must stay identical to the load in i.
-        ReadActivity.getBinding(this.activity).editorBinding.webView.loadDataWithBaseURL(
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // This must stay identical to the load in invoke.
+        this.activity.getBinding().readContent.webView.loadDataWithBaseURL(
                 null,
                 this.html,
                 "text/plain; charset=" + this.encoding,
                 this.encoding,
                 null);
-        return g.i_2.a;
+        return Unit.INSTANCE;
     }
 }

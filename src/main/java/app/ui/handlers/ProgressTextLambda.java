@@ -1,10 +1,13 @@
 package app.ui.handlers;
 
 import app.ui.binding.EditorBottomBarBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import dorrovex.txtpad.R;
 import dorrovex.txtpad.activities.ReadActivity;
 
-public final class ProgressTextLambda extends g.n.b.e_2 implements g.n.a.l {
+public final class ProgressTextLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final EditorBottomBarBinding contentBinding;
 
@@ -17,13 +20,13 @@ public final class ProgressTextLambda extends g.n.b.e_2 implements g.n.a.l {
     }
 
     @Override
-    public Object k(Object it) {
+    public Unit invoke(Integer it) {
         // Fractions are truncated. For example, 42.9 appears as "42%" inside the reading_n string.
         int i = ((Number) it).intValue();
         EditorBottomBarBinding binding = this.contentBinding;
         ReadActivity readActivity = this.activity;
-        binding.editorBinding.titleText.setText(
+        binding.readContent.titleText.setText(
                 readActivity.getString(R.string.reading_n, i + "%"));
-        return g.i_2.a;
+        return Unit.INSTANCE;
     }
 }

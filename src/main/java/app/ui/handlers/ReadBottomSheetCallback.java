@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import dorrovex.txtpad.activities.ReadActivity;
 
-public final class ReadBottomSheetCallback extends BottomSheetBehavior.c_2 {
+public final class ReadBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final ReadActivity activity;
 
@@ -18,11 +18,11 @@ public final class ReadBottomSheetCallback extends BottomSheetBehavior.c_2 {
      * Slide progress is ignored.
      */
     @Override
-    public void a(View view, float f) {
+    public void onSlide(View view, float f) {
     }
 
     @Override
-    public void b(View view, int i) {
+    public void onStateChanged(View view, int i) {
         // Only the hidden state closes the sheet; other state changes do nothing here.
         if (i == BottomSheetBehavior.STATE_HIDDEN) {
             this.activity.closeBottomSheet();

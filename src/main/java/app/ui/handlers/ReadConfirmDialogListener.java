@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.content.DialogInterface;
 
 import dorrovex.txtpad.activities.ReadActivity;
+import dorrovex.txtpad.utils.UtilsKt;
 
 public final class ReadConfirmDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,10 +16,9 @@ public final class ReadConfirmDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         ReadActivity activity = this.activity;
-        f.b.a.a.a.I(activity);
-        // Passes false to ReadTextCoroutine, whereas ReadDialogListener leaves that argument at
+        UtilsKt.hideKeyboard(activity);
+        // Passes false to startFileJob, whereas ReadDialogListener leaves that argument at
         // its default.
-        f.b.a.a.a.S(activity, null, 0,
-                new ReadTextCoroutine(activity, false, null), 3, null);
+        activity.startFileJob(false);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.content.DialogInterface;
 
 import dorrovex.txtpad.activities.ReadActivity;
+import dorrovex.txtpad.utils.UtilsKt;
 
 public final class ReadDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,8 +16,8 @@ public final class ReadDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         ReadActivity activity = this.activity;
-        f.b.a.a.a.I(activity);
-        // Mask 1 tells the Kotlin default stub to use the default value for the first argument.
-        ReadActivity.readText$default(activity, false, 1);
+        UtilsKt.hideKeyboard(activity);
+        // Uses the default value (save the changes) for the only argument.
+        activity.startFileJob();
     }
 }

@@ -2,11 +2,17 @@ package app.ui.handlers;
 
 import app.ui.binding.EditorBottomBarBinding;
 import dorrovex.txtpad.activities.ReadActivity;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A zero-argument action that makes the reader read-only and then starts the progress display.
  */
-public final class ReadStartLoadingAction extends g.n.b.e_2 implements g.n.a.a {
+public final class ReadStartLoadingAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ReadActivity activity;
 
@@ -20,13 +26,13 @@ public final class ReadStartLoadingAction extends g.n.b.e_2 implements g.n.a.a {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         ReadActivity activity = this.activity;
         // This is set before ShowProgressCoroutine is handed off, because that coroutine rebuilds
         // the options menu.
         activity.readOnly = true;
-        f.b.a.a.a.S(activity, null, 0,
-                new ShowProgressCoroutine(activity, this.contentBinding, null), 3, null);
-        return g.i_2.a;
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ShowProgressCoroutine(activity, this.contentBinding, null));
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,18 @@ package app.ui.handlers;
 
 import app.ui.binding.EditorBottomBarBinding;
 import dorrovex.txtpad.activities.ReadActivity;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The counterpart of ReadStartLoadingAction: it clears readOnly and hands StopLoadingCoroutine the
  * same binding.
  */
-public final class ReadStopLoadingAction extends g.n.b.e_2 implements g.n.a.a {
+public final class ReadStopLoadingAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ReadActivity activity;
 
@@ -21,12 +27,12 @@ public final class ReadStopLoadingAction extends g.n.b.e_2 implements g.n.a.a {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         ReadActivity activity = this.activity;
         // This is cleared before the coroutine is handed off, mirroring the start action.
         activity.readOnly = false;
-        f.b.a.a.a.S(activity, null, 0,
-                new StopLoadingCoroutine(activity, this.contentBinding, null), 3, null);
-        return g.i_2.a;
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new StopLoadingCoroutine(activity, this.contentBinding, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package app.ui.handlers;
 
 import dorrovex.txtpad.activities.ReadActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReadTextCallbackLambda extends g.n.b.e_2 implements g.n.a.l {
+public final class ReadTextCallbackLambda extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final ReadActivity activity;
 
@@ -12,11 +15,11 @@ public final class ReadTextCallbackLambda extends g.n.b.e_2 implements g.n.a.l {
     }
 
     @Override
-    public Object k(Object it) {
+    public Unit invoke(String it) {
         // Expects a String; any other type makes the cast fail, while null is passed on to
         // showErrorDialog.
         String message = (String) it;
         this.activity.showErrorDialog(message);
-        return g.i_2.a;
+        return Unit.INSTANCE;
     }
 }

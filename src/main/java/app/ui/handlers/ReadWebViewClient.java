@@ -3,9 +3,12 @@ package app.ui.handlers;
 import android.util.LayoutDirection;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.webkit.WebViewClientCompat;
+import androidx.webkit.WebViewFeature;
 
 import dorrovex.txtpad.activities.ReadActivity;
+import dorrovex.txtpad.utils.UtilsKt;
 
 /**
  * After each page load, this restyles the page through JavaScript: sans-serif font, RTL direction
@@ -25,7 +28,7 @@ public final class ReadWebViewClient extends WebViewClientCompat {
     @Override
     public void onPageFinished(WebView view, String url) {
         boolean darkMode = this.activity.isDarkMode();
-        WebView webView = ReadActivity.getBinding(this.activity).editorBinding.webView;
+        WebView webView = this.activity.getBinding().readContent.webView;
 
         // The direction comes from this.webView's configuration, while the scripts run on the
         // WebView held by the activity binding.
@@ -48,7 +51,7 @@ public final class ReadWebViewClient extends WebViewClientCompat {
 
         // Masking drops the alpha byte so the CSS colour has six hex digits. For example,
         // 0xFF212121 becomes "#212121".
-        int textColor = f.b.a.a.a.s0(
+        int textColor = UtilsKt.getColorFromAttr(
                 this.activity, android.R.attr.textColorPrimary) & 0xFFFFFF;
         String hexColorString = String.format("#%06X", new Object[]{Integer.valueOf(textColor)});
         String str1 = "javascript:document.body.style.setProperty(\"color\", \"" +
@@ -56,10 +59,10 @@ public final class ReadWebViewClient extends WebViewClientCompat {
         webView.loadUrl(str1);
 
         if (darkMode) {
-            int nightMode = d.b.c.k.e;
+            int nightMode = AppCompatDelegate.getDefaultNightMode();
             // Night mode is on or follows the system, and the WebView cannot darken the page itself
-            if ((nightMode == 2 || nightMode == -1) && !d.r.m.g("FORCE_DARK")) {
-                int background = f.b.a.a.a.s0(
+            if ((nightMode == 2 || nightMode == -1) && !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                int background = UtilsKt.getColorFromAttr(
                         this.activity, android.R.attr.colorBackground) & 0xFFFFFF;
                 String hexBackgroundString = String.format("#%06X", new Object[]{Integer.valueOf(background)});
                 String str2 = "javascript:document.body.style.setProperty(\"background-color\", \"" +

@@ -15,6 +15,6 @@ public final class ScrollToBottomRunnable implements Runnable {
         EditorLayoutBinding readContent = this.scrollBinding;
         // Scrolls with animation to the text field's bottom edge; the scroll view keeps the target
         // within its range.
-        readContent.scrollView.smoothScrollTo(0, readContent.editText.getBottom());
+        readContent.editTextBodySV.smoothScrollTo(0, readContent.editTextBody.getBottom());
     }
 }

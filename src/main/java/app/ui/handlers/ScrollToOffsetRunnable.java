@@ -21,6 +21,6 @@ public final class ScrollToOffsetRunnable implements Runnable {
     public final void run() {
         EditorBottomBarBinding binding = this.contentBinding;
         int i = this.offset;
-        binding.editorBinding.webView.scrollTo(0, i);
+        binding.readContent.webView.scrollTo(0, i);
     }
 }

@@ -21,6 +21,6 @@ public final class ScrollToOffsetTopRunnable implements Runnable {
     public final void run() {
         EditorBottomBarBinding binding = this.contentBinding;
         int i = this.offset;
-        binding.editorBinding.scrollView.scrollTo(0, i);
+        binding.readContent.editTextBodySV.scrollTo(0, i);
     }
 }

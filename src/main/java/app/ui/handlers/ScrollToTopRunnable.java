@@ -14,6 +14,6 @@ public final class ScrollToTopRunnable implements Runnable {
     public final void run() {
         EditorLayoutBinding readContent = this.scrollBinding;
         // Scrolls with animation to the text field's top edge.
-        readContent.scrollView.smoothScrollTo(0, readContent.editText.getTop());
+        readContent.editTextBodySV.smoothScrollTo(0, readContent.editTextBody.getTop());
     }
 }

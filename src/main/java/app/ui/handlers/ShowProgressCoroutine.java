@@ -4,10 +4,17 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.ui.binding.EditorBottomBarBinding;
 import dorrovex.txtpad.activities.ReadActivity;
+import dorrovex.txtpad.utils.UtilsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@g.k.j.a.e_2(c = "dorrovex.txtpad.activities.ReadActivity$setupViews$1$1$3$1",
+@DebugMetadata(c = "dorrovex.txtpad.activities.ReadActivity$setupViews$1$1$3$1",
         f = "ReadActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowProgressCoroutine extends g.k.j.a.h_2 implements g.n.a.p {
+public final class ShowProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ReadActivity activity;
 
@@ -15,40 +22,40 @@ public final class ShowProgressCoroutine extends g.k.j.a.h_2 implements g.n.a.p 
 
     public ShowProgressCoroutine(ReadActivity activity,
                                  EditorBottomBarBinding contentBinding,
-                                 g.k.d_2<? super ShowProgressCoroutine> continuation) {
-        super(2, (g.k.d_2) continuation);
+                                 Continuation<? super ShowProgressCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
         this.contentBinding = contentBinding;
     }
 
     @Override
-    public final g.k.d_2<g.i_2> a(Object scope, g.k.d_2<?> continuation) {
-        return (g.k.d_2<g.i_2>) (g.k.d_2) new ShowProgressCoroutine(this.activity, this.contentBinding, (g.k.d_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ShowProgressCoroutine(this.activity, this.contentBinding, (Continuation) continuation);
     }
 
     @Override
-    public Object i(Object scope, Object continuation) {
-        g.k.d_2 completion = (g.k.d_2) continuation;
+    public Object invoke(Object scope, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         if (completion != null) {
-            completion.d();
+            completion.getContext();
         }
-        g.i_2 unit = g.i_2.a;
-        f.b.a.a.a.t0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // The menu is rebuilt first so it is queried again after ReadStartLoadingAction has set
         // readOnly.
         this.activity.invalidateOptionsMenu();
-        LinearLayoutCompat progressLayout = this.contentBinding.editorBinding.linearLayout;
-        f.b.a.a.a.y0(progressLayout);
+        LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
+        UtilsKt.show(progressLayout);
         return unit;
     }
 
     @Override
-    public final Object f(Object result) {
-        f.b.a.a.a.t0(result);
-        // Repeats the steps in i, so the two must be kept identical.
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // Repeats the steps in invoke, so the two must be kept identical.
         this.activity.invalidateOptionsMenu();
-        LinearLayoutCompat progressLayout = this.contentBinding.editorBinding.linearLayout;
-        f.b.a.a.a.y0(progressLayout);
-        return g.i_2.a;
+        LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
+        UtilsKt.show(progressLayout);
+        return Unit.INSTANCE;
     }
 }

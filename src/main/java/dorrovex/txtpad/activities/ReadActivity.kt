@@ -25,9 +25,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import dorrovex.txtpad.R
-import dorrovex.txtpad.activities.base.BaseActivity
+import app.activities.base.actions.BaseActivity
 import dorrovex.txtpad.app.App
-import dorrovex.txtpad.databinding.ActivityReadBinding
+import app.ui.binding.EditorBottomBarBinding
 import app.fileio.AppPrefs
 import app.fileio.FileIO
 import dorrovex.txtpad.utils.collapse
@@ -37,9 +37,10 @@ import dorrovex.txtpad.utils.hideKeyboard
 import dorrovex.txtpad.utils.hideKeyboardFrom
 import dorrovex.txtpad.utils.show
 import app.web.WebViewChromeClient
+import app.ui.handlers.*
 
 @Suppress("DEPRECATION")
-class ReadActivity : BaseActivity<ActivityReadBinding>() {
+class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -125,7 +126,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
 
             if (this_.mode == MODE_EDIT_FILE_PATH) {
                 val path = this_.filePath
-                val onSaved = PathSavedCallback(this_)
+                val onSaved = ReadTextLambda(this_)
                 // From Android R onward, filePath is parsed as a Uri and written through the
                 // external file API. Older versions write the path directly on the IO dispatcher.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -143,9 +144,12 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
                 FileIO.saveToExistingExternalFile(
                     this_.fileUri,
                     content,
-                    UriSavedCallback(this_)
+                    ReadTextCallbackLambda(this_)
                 )
             }
+            // The reader then shows the text just written (both writers write UTF-8), and the next
+            // edit starts from it.
+            applyLoadedText(this_, content, Charsets.UTF_8.name())
         }
 
     }
@@ -163,8 +167,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
         }
 
     val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> by behaviorLazy
-    override val viewBinding: ActivityReadBinding by lazy {
-        ActivityReadBinding.inflate(layoutInflater)
+    override fun createBinding(): EditorBottomBarBinding {
+        return EditorBottomBarBinding.inflate(layoutInflater)
     }
 
     var mode = MODE_READ_FILE_PATH
@@ -172,7 +176,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
     var fileName: String? = null
     var filePath: String? = null
     var fileUri: Uri? = null
-    var readOnly: Boolean = true
+    @JvmField var readOnly: Boolean = true
 
     val isEditing
         get() = mode == MODE_EDIT_FILE_PATH || mode == MODE_EDIT_FILE_URI
@@ -187,7 +191,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
         get() = mode == MODE_READ_FILE_URI ||
                 mode == MODE_READ_FILE_PATH
 
-    fun clearSearch() {
+    fun closeBottomSheet() {
         binding.readContent.webView.clearMatches()
         binding.sheetFind.etSearch.text?.clear()
         binding.sheetFind.etSearch.clearFocus()
@@ -210,8 +214,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
         binding.readContent.webView.apply {
             webChromeClient = WebViewChromeClient(
                 ProgressTextLambda(binding, this@ReadActivity),
-                ReadLoadingAction(this@ReadActivity, binding),
-                ReadStopLoadingAction(this@ReadActivity, binding)
+                ReadStopLoadingAction(this@ReadActivity, binding),
+                ReadStartLoadingAction(this@ReadActivity, binding)
             )
 
             setFindListener(FindResultListener(binding))
@@ -256,7 +260,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
         bottomSheetBehavior.addBottomSheetCallback(ReadBottomSheetCallback(this))
 
         binding.sheetFind.apply {
-            etSearch.addTextChangedListener(ReadStartLoadingAction(binding))
+            etSearch.addTextChangedListener(FindTextWatcher(binding))
             btnNext.setOnClickListener(FindNextClickListener(binding))
             btnPrevious.setOnClickListener(FindPreviousClickListener(binding))
             btnClose.setOnClickListener(ReadToggleClickListener(this@ReadActivity))
@@ -437,7 +441,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
      * An "Open with" view intent that has a type is read as a uri. Anything else is read from
      * filePath.
      */
-    private fun read(intent: Intent) {
+    fun read(intent: Intent) {
         when {
             //if intent is start by "Open with"
             intent.action == Intent.ACTION_VIEW
@@ -448,10 +452,11 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
                         fileUri,
                         { text: String, charset: String ->
                             applyLoadedText(this@ReadActivity, text, charset)
-                            // Shows the last path segment, so "/docs/a.txt" becomes "a.txt".
-                            binding.tvFileName.text = fileUri?.path?.split("/")?.lastOrNull()
+                            // Shows the last path segment, so "/docs/a.txt" becomes "a.txt". FileIO
+                            // calls this on its IO thread, so the view is set on the UI thread.
+                            runOnUiThread { binding.tvFileName.text = fileUri?.path?.split("/")?.lastOrNull() }
                         },
-                        { message: String -> showError(message) }
+                        { message: String -> showErrorDialog(message) }
                     )
                     // Set only after readFromExternalFile returns inside the coroutine. In the
                     // other branch the mode is set at once.
@@ -464,9 +469,9 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
                     val path = filePath
                     val onRead = { text: String, charset: String ->
                         applyLoadedText(this@ReadActivity, text, charset)
-                        binding.tvFileName.text = fileName
+                        runOnUiThread { binding.tvFileName.text = fileName }
                     }
-                    val onError = { message: String -> showError(message) }
+                    val onError = { message: String -> showErrorDialog(message) }
                     // From Android R onward, the path string is parsed as a Uri and read through
                     // the external file API. Older versions read it directly on the IO dispatcher.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -494,7 +499,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding>() {
      * When editing, this saves (unless saveChanges is false) and returns to the web view.
      * Otherwise it opens the editor. The mode flips only after those steps have run.
      */
-    private fun startFileJob(saveChanges: Boolean = true) {
+    @JvmOverloads fun startFileJob(saveChanges: Boolean = true) {
         launch {
             if (isEditing) {
                 if (saveChanges) saveContent(this@ReadActivity)
