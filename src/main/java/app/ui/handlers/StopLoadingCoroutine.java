@@ -38,24 +38,14 @@ public final class StopLoadingCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Continuation completion = (Continuation) continuation;
-        if (completion != null) {
-            completion.getContext();
-        }
-        Unit unit = Unit.INSTANCE;
-        ResultKt.throwOnFailure(unit);
-        // The menu is rebuilt first so it is queried again after ReadStopLoadingAction has cleared
-        // readOnly.
-        this.activity.invalidateOptionsMenu();
-        LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
-        UtilsKt.hide(progressLayout);
-        return unit;
+        return ((StopLoadingCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Repeats the steps in invoke, so the two must be kept identical.
+        // The menu is rebuilt first so it is queried again after ReadStopLoadingAction has cleared
+        // readOnly.
         this.activity.invalidateOptionsMenu();
         LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
         UtilsKt.hide(progressLayout);
