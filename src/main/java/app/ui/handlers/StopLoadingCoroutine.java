@@ -38,7 +38,7 @@ public final class StopLoadingCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((StopLoadingCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((StopLoadingCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
