@@ -72,10 +72,13 @@ object FileIO {
             }
             val document = folder?.createFile("text/plain", "$safeName.txt")
             uri = document?.uri
+            var written = true
             saveToExistingExternalFile(uri, content) {
-
+                written = false
             }
-            return@withContext document != null
+            // A document the text could not be written into is removed, not left empty.
+            if (!written) document?.delete()
+            return@withContext document != null && written
         }
         // old scope storage
         try {
@@ -169,8 +172,8 @@ object FileIO {
         // old scope storage
         var safeName = sanitizeName(newNameNonSafe)
         val oldFile = File(textFile?.absolutePath)
-        // Every occurrence of oldName in the full path is replaced, not only the file name.
-        val newFile = File(textFile?.absolutePath?.replace(oldName, safeName))
+        // Only the leading oldName of the file name is replaced; the folder path stays.
+        val newFile = File(oldFile.parentFile, oldFile.name.replaceFirst(oldName, safeName))
 
         // Prevent duplicating names
         if (newFile.exists()) {
@@ -203,10 +206,9 @@ object FileIO {
                         // stream. The first stream is still unread for the text.
                         val stream2 = app.contentResolver.openInputStream(uri)
 
-                        inputStream.let { iS ->
+                        inputStream.use { iS ->
                             if (iS != null) {
-                                val charsetToUse = stream2.getEncoding()
-                                stream2?.close()
+                                val charsetToUse = stream2.use { it.getEncoding() }
                                 Log.d("FileIO", "Detected encoding = $charsetToUse")
 
                                 val stringFromBufferedReader = iS.bufferedReader(
@@ -216,7 +218,6 @@ object FileIO {
                                 ).readText()
 
                                 onRead(stringFromBufferedReader, charsetToUse ?: Charsets.UTF_8.name())
-                                iS.close()
                                 return@withContext
                             }
 
@@ -263,22 +264,21 @@ object FileIO {
                         val inputStream = contentResolver.openInputStream(uri)
                         val inputStream2 = contentResolver.openInputStream(uri)
 
+                        val charsetToUse = inputStream2.use { it.getEncoding() }
                         // When the source cannot be opened, no copy is made and nothing is
                         // reported.
                         if (inputStream == null) return@withContext
-
-                        val charsetToUse = inputStream2.getEncoding()
-                        inputStream2?.close()
                         Log.d("FileIO", "Detected encoding = $charsetToUse")
 
-                        val stringFromBufferedReader = inputStream.bufferedReader(
-                            charset = Charset.forName(
-                                charsetToUse ?: Charset.defaultCharset().name()
-                            )
-                        ).readText()
+                        val stringFromBufferedReader = inputStream.use {
+                            it.bufferedReader(
+                                charset = Charset.forName(
+                                    charsetToUse ?: Charset.defaultCharset().name()
+                                )
+                            ).readText()
+                        }
 
                         createFile(newName, stringFromBufferedReader)
-                        inputStream.close()
                     }
                     // old scope storage
                 } else {
@@ -362,7 +362,7 @@ object FileIO {
     }
 
     /**
-     * Cuts at the first dot, so "a.b.txt" gives "a". A string without a dot throws.
+     * Cuts at the last dot, so "a.b.txt" gives "a.b". A string without a dot throws.
      */
-    fun removeExtension(fileName: String) = fileName.substring(0, fileName.indexOf("."))
+    fun removeExtension(fileName: String) = fileName.substring(0, fileName.lastIndexOf("."))
 }

@@ -49,22 +49,24 @@ public final class ListFilesCoroutine extends SuspendLambda implements Function2
       }
       ArrayList list = new ArrayList<>();
 
-      while (cursor.moveToNext()) {
-         String mimeType = cursor.getString(3);
-         // Only MIME types starting with "text/" are kept, compared case-sensitively, so folders
-         // and other document types are skipped.
-         if (StringsKt.startsWith(mimeType, "text/", false)) {
-            String name = cursor.getString(1);
-            long lastModified = cursor.getLong(2);
-            // The child URI is built from childrenUri, which is itself a tree URI, so the result
-            // stays reachable under the same grant.
-            Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(childrenUri, cursor.getString(0));
-            String documentUriString = documentUri.toString();
-            list.add(new TextFile(name, lastModified, documentUriString));
+      try {
+         while (cursor.moveToNext()) {
+            String mimeType = cursor.getString(3);
+            // Only MIME types starting with "text/" are kept, compared case-sensitively, so folders
+            // and other document types are skipped.
+            if (StringsKt.startsWith(mimeType, "text/", false)) {
+               String name = cursor.getString(1);
+               long lastModified = cursor.getLong(2);
+               // The child URI is built from childrenUri, which is itself a tree URI, so the result
+               // stays reachable under the same grant.
+               Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(childrenUri, cursor.getString(0));
+               String documentUriString = documentUri.toString();
+               list.add(new TextFile(name, lastModified, documentUriString));
+            }
          }
+      } finally {
+         cursor.close();
       }
-
-      cursor.close();
       return list;
    }
 

@@ -1,13 +1,16 @@
 package app.fileio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.model.TextFile;
 import dorrovex.txtpad.R;
 import kotlin.Unit;
 
-/** The path-based read/save jobs (below API 30) and the preference rules every screen reads. */
+/** The path-based read/save/rename jobs (below API 30) and the preference rules every screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyFileJobsTest {
     private Context app;
@@ -55,6 +60,21 @@ public class LegacyFileJobsTest {
                 app.getString(R.string.file_not_found),
                 "Path is null"), errors);
         assertEquals(false, new File(missing).exists());
+    }
+
+    @Test
+    public void renameChangesTheFileNameAndNotAFolderOfTheSameName() throws IOException {
+        File folder = new File(app.getFilesDir(), "notes");
+        File note = new File(folder, "notes.txt");
+        assertTrue(folder.mkdirs() && note.createNewFile());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            String path = Suspend.run(c -> FileIO.INSTANCE.renameFile(new TextFile("notes.txt", 0, note.getPath()), "notes", "list", c));
+            assertEquals(new File(folder, "list.txt").getPath(), path);
+            assertTrue(new File(path).exists());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

@@ -205,7 +205,7 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
                     val created = save()
                     // The screen closes only after a successful create; an empty note or a failed
                     // write keeps it open.
-                    if (created) finishWithResult(created)
+                    if (created) { isSaved = true; finishWithResult(created) }
                 }
             } else {
                 showGrantAccessDialog()

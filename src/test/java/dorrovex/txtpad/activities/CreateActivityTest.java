@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -134,10 +135,20 @@ public class CreateActivityTest {
     }
 
     @Test
-    public void noSecondFileWhenLeavingAfterSave() {
+    public void noSecondFileWhenLeavingAfterSaveOrAfterGrantingStorage() {
         CreateActivity activity = saveWithButton();
         controller.pause().stop();
         settle(activity);
         assertArrayEquals(new String[]{"Groceries.txt"}, notes());
+
+        // Below API 30 the save button asks for storage first; the grant saves the note and closes.
+        CreateActivity granted = open("Idea", "call Bob");
+        granted.onRequestPermissionsResult(200, granted.permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle(granted);
+        assertTrue(granted.isFinishing());
+        controller.pause().stop();
+        settle(granted);
+        assertArrayEquals(new String[]{"Groceries.txt", "Idea.txt"}, notes());
     }
 }
