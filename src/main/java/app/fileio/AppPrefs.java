@@ -72,14 +72,13 @@ public final class AppPrefs {
          theme = "1";
       }
 
-      // The mode values 1, 2 and -1 are AppCompatDelegate's no-night, night and follow-system
-      // modes. Themes are compared case-insensitively.
-      int mode = 1;
+      // Themes are compared case-insensitively.
+      int mode = AppCompatDelegate.MODE_NIGHT_NO;
       if (!StringsKt.equals(theme, "1", true)) {
          if (StringsKt.equals(theme, "2", true)) {
             // Each branch returns early when the mode is already in effect, so the setter runs
             // only on a change.
-            if (AppCompatDelegate.getDefaultNightMode() == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO) {
                return;
             }
             AppCompatDelegate.setDefaultNightMode(mode);
@@ -87,21 +86,21 @@ public final class AppPrefs {
          }
          if (StringsKt.equals(theme, "3", true)) {
             int currentMode = AppCompatDelegate.getDefaultNightMode();
-            mode = 2;
-            if (currentMode == 2) {
+            mode = AppCompatDelegate.MODE_NIGHT_YES;
+            if (currentMode == AppCompatDelegate.MODE_NIGHT_YES) {
                return;
             }
             AppCompatDelegate.setDefaultNightMode(mode);
             return;
          }
-         if (AppCompatDelegate.getDefaultNightMode() == -1) {
+         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
             return;
          }
-      } else if (AppCompatDelegate.getDefaultNightMode() == -1) {
+      } else if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
          return;
       }
 
-      AppCompatDelegate.setDefaultNightMode(-1);
+      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
    }
 
    // The raw size, as getTextSize(false, 1) with the default argument.

@@ -43,7 +43,7 @@ public final class ListFilesCoroutine extends SuspendLambda implements Function2
       Intrinsics.checkNotNull(childrenUri);
       // The projection order fixes the column indexes read below: 0 document id, 1 display name, 2
       // last modified, 3 MIME type.
-      Cursor cursor = contentResolver.query(childrenUri, new String[]{"document_id", "_display_name", "last_modified", "mime_type"}, null, null, null);
+      Cursor cursor = contentResolver.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_LAST_MODIFIED, DocumentsContract.Document.COLUMN_MIME_TYPE}, null, null, null);
       if (cursor == null) {
          return EmptyList.INSTANCE;
       }

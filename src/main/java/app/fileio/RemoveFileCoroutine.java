@@ -34,7 +34,7 @@ public final class RemoveFileCoroutine extends SuspendLambda implements Function
             ResultKt.throwOnFailure(result);
             boolean success;
             if (this.path != null) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ContentResolver contentResolver = App.getInstance().getContentResolver();
                     String str = this.path;
                     Uri uri = Uri.parse(str != null ? str : null);
@@ -75,7 +75,7 @@ public final class RemoveFileCoroutine extends SuspendLambda implements Function
             ResultKt.throwOnFailure(Unit.INSTANCE);
             boolean success = false;
             if (path != null) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ContentResolver contentResolver = App.getInstance().getContentResolver();
                     Uri uri = Uri.parse(path);
                     Intrinsics.checkNotNull(uri);

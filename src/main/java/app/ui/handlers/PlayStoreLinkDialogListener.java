@@ -23,6 +23,6 @@ public final class PlayStoreLinkDialogListener implements DialogInterface.OnClic
         String link = fragment.getResources()
                 .getString(R.string.google_play_app_link, "com.example.txtpadplus");
         // An ACTION_VIEW intent leaves the choice of app to the system.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 }

@@ -61,7 +61,7 @@ public final class ReadWebViewClient extends WebViewClientCompat {
         if (darkMode) {
             int nightMode = AppCompatDelegate.getDefaultNightMode();
             // Night mode is on or follows the system, and the WebView cannot darken the page itself
-            if ((nightMode == 2 || nightMode == -1) && !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            if ((nightMode == AppCompatDelegate.MODE_NIGHT_YES || nightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) && !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 int background = UtilsKt.getColorFromAttr(
                         this.activity, android.R.attr.colorBackground) & 0xFFFFFF;
                 String hexBackgroundString = String.format("#%06X", new Object[]{Integer.valueOf(background)});

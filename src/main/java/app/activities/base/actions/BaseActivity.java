@@ -2,6 +2,7 @@ package app.activities.base.actions;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -29,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ResultKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -104,7 +104,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public CoroutineContext getCoroutineContext() {
         CoroutineContext context = (Job) jobContextLazy.getValue();
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         return context.plus(Dispatchers.getMain());
     }
 
@@ -144,7 +143,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public final boolean checkPermissions() {
         // From API 30 on, access means a persisted grant on the default folder URI, not runtime
         // storage permissions.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             FileUriIO fileUriIO = FileUriIO.instance;
             boolean hasAccess = fileUriIO.hasPersistedPermission(fileUriIO.getDefaultFolderUri());
             if (!hasAccess) {
@@ -160,9 +159,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
         int permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
         boolean granted = true;
-        // Both entries must return 0. The second is queried only when the first already returned
-        // 0.
-        if (permissionResult != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), permissions[1]) != 0) {
+        // Both entries must be granted. The second is queried only when the first already is.
+        if (permissionResult != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), permissions[1]) != PackageManager.PERMISSION_GRANTED) {
             granted = false;
         }
         Log.i("MAIN ACTIVITY", "checkPermissions: " + granted);

@@ -36,9 +36,10 @@ public final class FolderPickResultListener implements ActivityResultCallback<Ac
             Uri data = intent.getData();
             if (data != null) {
                 Log.i(activity.TAG, "selected folder " + data);
-                // Flag 3 is read (1) plus write (2). Persisting both keeps access to the tree
-                // after the app restarts, not just for this session.
-                App.getInstance().getContentResolver().takePersistableUriPermission(data, 3);
+                // Persisting both read and write keeps access to the tree after the app restarts,
+                // not just for this session.
+                App.getInstance().getContentResolver().takePersistableUriPermission(data,
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Preference pathPreference = activity.pathPreference;
                 Intrinsics.checkNotNull(pathPreference);
                 pathPreference.setSummary(UtilsKt.readableFolderPath(data));

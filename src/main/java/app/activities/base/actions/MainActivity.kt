@@ -435,7 +435,7 @@ open class MainActivity : BaseActivity<MainScreenBinding>() {
       // Both the first and the last grant result must be granted. When only one permission was
       // requested, these are the same entry.
       if (grantResults.isNotEmpty()
-          && grantResults[ZERO] == PackageManager.PERMISSION_GRANTED
+          && grantResults[0] == PackageManager.PERMISSION_GRANTED
           && grantResults[grantResults.size - 1] == PackageManager.PERMISSION_GRANTED) {
         binding.mainContent.recyclerView.recycledViewPool.clear()
 
@@ -444,10 +444,6 @@ open class MainActivity : BaseActivity<MainScreenBinding>() {
         showGrantAccessDialog()
       }
     }
-  }
-
-  companion object {
-    const val ZERO = 0
   }
 
 }

@@ -18,7 +18,7 @@ class OpenDocumentTreeClickListener(private val activity: BaseActivity<*>) :
         DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val intent = Intent("android.intent.action.OPEN_DOCUMENT_TREE")
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
         val treeIntent = (activity.getSystemService(Context.STORAGE_SERVICE) as StorageManager)
                 .primaryStorageVolume
                 .createOpenDocumentTreeIntent()
