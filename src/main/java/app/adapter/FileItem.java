@@ -67,13 +67,12 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
 
         @Override
         public void bindView(final FileItem item, final List<?> payloads) {
-            FileItem other = (FileItem) item;
-            Intrinsics.checkNotNullParameter(other, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(payloads, "payloads");
 
             // Payloads are ignored, so every bind redraws the name, bookmark icon and date in
             // full.
-            TextFile model = (TextFile) other.getModel();
+            TextFile model = item.getModel();
             ItemRowBinding binding = binding();
 
             binding.subtitleText.setText(model.fileName);
@@ -97,8 +96,7 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
 
         @Override
         public void unbindView(final FileItem item) {
-            FileItem other = (FileItem) item;
-            Intrinsics.checkNotNullParameter(other, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
 
             ItemRowBinding binding = binding();
 
@@ -174,13 +172,12 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
 
         @Override
         public void onClick(final View v, final int position, final FastAdapter<FileItem> fastAdapter, final FileItem item) {
-            FileItem fileItem = (FileItem) item;
             Intrinsics.checkNotNullParameter(v, "v");
             Intrinsics.checkNotNullParameter(fastAdapter, "fastAdapter");
-            Intrinsics.checkNotNullParameter(fileItem, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
 
             // Passes all four arguments through unchanged.
-            onClickEvent.invoke(v, position, fastAdapter, fileItem);
+            onClickEvent.invoke(v, position, fastAdapter, item);
         }
     }
 }

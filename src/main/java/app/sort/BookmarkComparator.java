@@ -2,7 +2,6 @@ package app.sort;
 
 import app.adapter.FileItem;
 import app.fileio.AppPrefs;
-import app.model.TextFile;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +14,7 @@ public final class BookmarkComparator implements Comparator<FileItem> {
     public final int compare(FileItem o1, FileItem o2) {
         // Bookmarked files map to 1 and all others to 0. o2 is passed first, which reverses the
         // order.
-        return Intrinsics.compare(AppPrefs.getBoolean(((TextFile) o2.getModel()).absolutePath) ? 1 : 0,
-                (AppPrefs.getBoolean(((TextFile) o1.getModel()).absolutePath)) ? 1 : 0);
+        return Intrinsics.compare(AppPrefs.getBoolean(o2.getModel().absolutePath) ? 1 : 0,
+                (AppPrefs.getBoolean(o1.getModel().absolutePath)) ? 1 : 0);
     }
 }

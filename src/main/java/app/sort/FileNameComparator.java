@@ -1,7 +1,6 @@
 package app.sort;
 
 import app.adapter.FileItem;
-import app.model.TextFile;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -13,9 +12,9 @@ public final class FileNameComparator implements Comparator<FileItem> {
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {
-        String name1 = ((TextFile) o1.getModel()).fileName;
+        String name1 = o1.getModel().fileName;
         Intrinsics.checkNotNull(name1);
-        String name2 = ((TextFile) o2.getModel()).fileName;
+        String name2 = o2.getModel().fileName;
         Intrinsics.checkNotNull(name2);
         // Names are passed in o1, o2 order, the reverse of FileNameIgnoreCaseComparator. Both pass
         // true.

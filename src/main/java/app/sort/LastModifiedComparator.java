@@ -1,7 +1,6 @@
 package app.sort;
 
 import app.adapter.FileItem;
-import app.model.TextFile;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +12,7 @@ public final class LastModifiedComparator implements Comparator<FileItem> {
     @Override
     public final int compare(FileItem o1, FileItem o2) {
         // o2 comes first, the reverse of ModifiedDateComparator, so the date order is inverted.
-        return Intrinsics.compare(((TextFile) o2.getModel()).lastModifiedDate,
-                ((TextFile) o1.getModel()).lastModifiedDate);
+        return Intrinsics.compare(o2.getModel().lastModifiedDate,
+                o1.getModel().lastModifiedDate);
     }
 }

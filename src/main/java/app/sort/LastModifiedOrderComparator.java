@@ -1,7 +1,6 @@
 package app.sort;
 
 import app.adapter.FileItem;
-import app.model.TextFile;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +13,7 @@ public final class LastModifiedOrderComparator implements Comparator<FileItem> {
     public final int compare(FileItem o1, FileItem o2) {
         // Same body as LastModifiedComparator: o2 comes first, reversing ModifiedDateComparator's
         // order.
-        return Intrinsics.compare(((TextFile) o2.getModel()).lastModifiedDate,
-                ((TextFile) o1.getModel()).lastModifiedDate);
+        return Intrinsics.compare(o2.getModel().lastModifiedDate,
+                o1.getModel().lastModifiedDate);
     }
 }

@@ -16,7 +16,6 @@ public final class PremiumDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$this_itsPremiumFeatureDialog");
         // The package name is formatted into the link string resource.
         String link = activity.getString(R.string.google_play_app_link, "com.example.txtpadplus");

@@ -17,7 +17,6 @@ public final class CreateSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CreateActivity activity = this.activity;
         // Nothing is saved while canSave() returns false, and the click is then ignored without
         // feedback.
         if (activity.canSave()) {

@@ -14,9 +14,8 @@ public final class FindNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditorBottomBarBinding binding = this.contentBinding;
         // Passing true steps to the next match; FindPreviousClickListener is identical except that
         // it passes false.
-        binding.readContent.webView.findNext(true);
+        contentBinding.readContent.webView.findNext(true);
     }
 }

@@ -14,9 +14,8 @@ public final class FindPreviousClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditorBottomBarBinding binding = this.contentBinding;
         // Passing false steps back to the previous match; FindNextClickListener is the same call
         // with true.
-        binding.readContent.webView.findNext(false);
+        contentBinding.readContent.webView.findNext(false);
     }
 }

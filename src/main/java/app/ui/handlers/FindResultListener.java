@@ -15,7 +15,6 @@ public final class FindResultListener implements WebView.FindListener {
     @Override
     public final void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches,
                                            boolean isDoneCounting) {
-        EditorBottomBarBinding binding = this.contentBinding;
         // Interim counts are skipped, so the label only changes once counting has finished.
         if (isDoneCounting) {
             // The ordinal is zero-based, so the first of three matches shows "1/3"; no matches
@@ -23,7 +22,7 @@ public final class FindResultListener implements WebView.FindListener {
             String result = numberOfMatches > 0
                     ? (activeMatchOrdinal + 1) + "/" + numberOfMatches
                     : "0/0";
-            binding.sheetFind.tvNumberOfResults.setText(result);
+            contentBinding.sheetFind.tvNumberOfResults.setText(result);
         }
     }
 }

@@ -17,7 +17,6 @@ public final class PlayStoreLinkDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        SettingsActivity.MyPreferenceFragment fragment = this.fragment;
         // The package name fills the format argument of google_play_app_link, and the result is
         // parsed as the URI to open.
         String link = fragment.getResources()

@@ -22,11 +22,8 @@ public final class ProgressTextLambda extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(Integer it) {
         // Fractions are truncated. For example, 42.9 appears as "42%" inside the reading_n string.
-        int i = ((Number) it).intValue();
-        EditorBottomBarBinding binding = this.contentBinding;
-        ReadActivity readActivity = this.activity;
-        binding.readContent.titleText.setText(
-                readActivity.getString(R.string.reading_n, i + "%"));
+        contentBinding.readContent.titleText.setText(
+                activity.getString(R.string.reading_n, it + "%"));
         return Unit.INSTANCE;
     }
 }

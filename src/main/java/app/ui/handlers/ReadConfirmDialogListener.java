@@ -15,7 +15,6 @@ public final class ReadConfirmDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        ReadActivity activity = this.activity;
         UtilsKt.hideKeyboard(activity);
         // Passes false to startFileJob, whereas ReadDialogListener leaves that argument at
         // its default.

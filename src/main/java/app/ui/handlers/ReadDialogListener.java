@@ -15,7 +15,6 @@ public final class ReadDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        ReadActivity activity = this.activity;
         UtilsKt.hideKeyboard(activity);
         // Uses the default value (save the changes) for the only argument.
         activity.startFileJob();

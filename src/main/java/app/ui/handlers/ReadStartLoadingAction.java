@@ -27,7 +27,6 @@ public final class ReadStartLoadingAction extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke() {
-        ReadActivity activity = this.activity;
         // This is set before ShowProgressCoroutine is handed off, because that coroutine rebuilds
         // the options menu.
         activity.readOnly = true;

@@ -28,7 +28,6 @@ public final class ReadStopLoadingAction extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke() {
-        ReadActivity activity = this.activity;
         // This is cleared before the coroutine is handed off, mirroring the start action.
         activity.readOnly = false;
         BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

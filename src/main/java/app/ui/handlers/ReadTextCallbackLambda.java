@@ -16,10 +16,7 @@ public final class ReadTextCallbackLambda extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke(String it) {
-        // Expects a String; any other type makes the cast fail, while null is passed on to
-        // showErrorDialog.
-        String message = (String) it;
-        this.activity.showErrorDialog(message);
+        this.activity.showErrorDialog(it);
         return Unit.INSTANCE;
     }
 }

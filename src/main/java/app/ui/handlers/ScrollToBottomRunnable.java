@@ -12,9 +12,8 @@ public final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditorLayoutBinding readContent = this.scrollBinding;
         // Scrolls with animation to the text field's bottom edge; the scroll view keeps the target
         // within its range.
-        readContent.editTextBodySV.smoothScrollTo(0, readContent.editTextBody.getBottom());
+        scrollBinding.editTextBodySV.smoothScrollTo(0, scrollBinding.editTextBody.getBottom());
     }
 }

@@ -19,8 +19,6 @@ public final class ScrollToOffsetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditorBottomBarBinding binding = this.contentBinding;
-        int i = this.offset;
-        binding.readContent.webView.scrollTo(0, i);
+        contentBinding.readContent.webView.scrollTo(0, offset);
     }
 }

@@ -19,8 +19,6 @@ public final class ScrollToOffsetTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditorBottomBarBinding binding = this.contentBinding;
-        int i = this.offset;
-        binding.readContent.editTextBodySV.scrollTo(0, i);
+        contentBinding.readContent.editTextBodySV.scrollTo(0, offset);
     }
 }

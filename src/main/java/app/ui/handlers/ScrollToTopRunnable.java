@@ -12,8 +12,7 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditorLayoutBinding readContent = this.scrollBinding;
         // Scrolls with animation to the text field's top edge.
-        readContent.editTextBodySV.smoothScrollTo(0, readContent.editTextBody.getTop());
+        scrollBinding.editTextBodySV.smoothScrollTo(0, scrollBinding.editTextBody.getTop());
     }
 }

@@ -23,7 +23,6 @@ public final class UpgradeProPreferenceListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.MyPreferenceFragment fragment = this.fragment;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setTitle(R.string.upgrade_to_pro_ver);
         builder.setMessage(R.string.upgrade_msg);

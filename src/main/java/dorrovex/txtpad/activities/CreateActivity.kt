@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.app.ActivityCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityMainBinding
 import app.ui.binding.EditorScrollBinding
 import app.fileio.AppPrefs
@@ -42,8 +41,8 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         @JvmStatic @JvmName("saveText") suspend fun CreateActivity.save(): Boolean {
             hideKeyboard()
 
-            titleText = (binding as ActivityMainBinding).editText!!.text!!.toString().trim { it <= ' ' }
-            bodyText = (binding as ActivityMainBinding).contentLayout.editText!!.text!!.toString().trim { it <= ' ' }
+            titleText = binding.editText!!.text!!.toString().trim { it <= ' ' }
+            bodyText = binding.contentLayout.editText!!.text!!.toString().trim { it <= ' ' }
 
             // When both fields are empty after trimming, nothing is written and false is returned,
             // so callers do not finish or report a result.
@@ -133,12 +132,11 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppPrefs.applyTheme(this)
-        setContentView((binding as ActivityMainBinding).root)
+        setContentView(binding.root)
 
-        val mainBinding = binding as ActivityMainBinding
-        setSupportActionBar(mainBinding.toolbar)
+        setSupportActionBar(binding.toolbar)
 
-        mainBinding.appBar.addOnOffsetChangedListener(AppBarAlphaListener(mainBinding))
+        binding.appBar.addOnOffsetChangedListener(AppBarAlphaListener(binding))
 
         val textSize = AppPrefs.getTextSize(false, 1)
 
@@ -146,18 +144,18 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         autoSave =
             AppPrefs.getPrefs()
                 .getBoolean(App.getInstance().getString(R.string.pref_key_autosave), true)
-        mainBinding.editText.addTextChangedListener(
+        binding.editText.addTextChangedListener(
             object : TextWatcherAdapter() {
                 override fun afterTextChanged(s: Editable) {
                     // Keeps the collapsing toolbar title in step with the title field on every
                     // edit.
-                    mainBinding.collapsingToolbar.title = s.toString()
+                    binding.collapsingToolbar.title = s.toString()
                 }
             },
         )
 
-        mainBinding.contentLayout.editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-        mainBinding.fab.setOnClickListener(CreateSaveClickListener(this))
+        binding.contentLayout.editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        binding.fab.setOnClickListener(CreateSaveClickListener(this))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
@@ -167,13 +165,12 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onPause() {
-        val mainBinding = binding as ActivityMainBinding
         // Autosave runs only for an unsaved note, and is skipped when both fields are blank after
         // trimming.
         if (!isSaved && autoSave) {
 
-            titleText = mainBinding.editText.text.toString().trim()
-            bodyText = mainBinding.contentLayout.editText.text.toString().trim()
+            titleText = binding.editText.text.toString().trim()
+            bodyText = binding.contentLayout.editText.text.toString().trim()
 
             if (bodyText.isNullOrEmpty() && titleText.isNullOrEmpty()) {
                 super.onPause()

@@ -24,8 +24,6 @@ public final class ChangeDirectoryClickListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        int directoryCount = this.directoryCount;
-        BaseSettingsActivity.BasePreferenceFragment fragment = this.fragment;
         // ask for confirmation before changing the folder when there are directories
         if (directoryCount > 0) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());

@@ -31,9 +31,7 @@ public final class ConfirmFileClickListener implements DialogInterface.OnClickLi
             DialogInterface dialog,
             int i
     ) {
-        MainActivity activity = mainActivity;
-        TextFile file = textFile;
 
-        new ShowDeleteDialogJob(file, position, activity).launchIn(activity);
+        new ShowDeleteDialogJob(textFile, position, mainActivity).launchIn(mainActivity);
     }
 }

@@ -26,8 +26,6 @@ public final class DeveloperLinkClickListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Resources resources = this.resources;
-        BaseSettingsActivity.BasePreferenceFragment fragment = this.fragment;
 
         String googlePlayDevLink = resources.getString(R.string.google_play_dev_link);
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayDevLink));

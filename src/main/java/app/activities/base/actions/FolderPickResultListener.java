@@ -25,11 +25,8 @@ public final class FolderPickResultListener implements ActivityResultCallback<Ac
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        BaseSettingsActivity.BasePreferenceFragment activity = this.activity;
-        ActivityResult activityResult = (ActivityResult) result;
-        int requestCode = BaseSettingsActivity.BasePreferenceFragment.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intent intent = activityResult.getData();
+        Intent intent = result.getData();
         // A cancelled picker gives no intent or no data. Then nothing is stored and the previous
         // folder setting stays.
         if (intent != null) {

@@ -39,7 +39,7 @@ public final class ItemPopupMenuAction extends Lambda<Unit> implements Function4
             FastAdapter<FileItem> adapter,
             FileItem item
     ) {
-        TextFile textFile = (TextFile) item.getModel();
+        TextFile textFile = item.getModel();
 
         // Instantiating PopupMenu class
         PopupMenu popup = new PopupMenu(mainActivity, view);

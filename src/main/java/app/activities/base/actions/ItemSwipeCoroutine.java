@@ -9,7 +9,6 @@ import com.mikepenz.fastadapter.adapters.ModelAdapter;
 import app.adapter.FileItem;
 import app.fileio.AppPrefs;
 import app.model.TextFile;
-import app.ui.binding.MainScreenBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -69,10 +68,10 @@ public final class ItemSwipeCoroutine extends SuspendLambda implements Function2
             // Only an exact LEFT value means delete. RIGHT, or any other direction value, toggles
             // the pin.
             if ($directions == ItemTouchHelper.LEFT) {
-                TextFile textFile = (TextFile) item.getModel();
+                TextFile textFile = item.getModel();
                 mainActivity.showDeleteDialog(textFile);
             } else {
-                TextFile textFile = (TextFile) item.getModel();
+                TextFile textFile = item.getModel();
                 boolean isPinned = AppPrefs.getBoolean(textFile.absolutePath);
                 // Flips the stored flag, then re-sorts so the row moves into or out of the pinned
                 // group.
@@ -83,8 +82,8 @@ public final class ItemSwipeCoroutine extends SuspendLambda implements Function2
             ItemTouchHelper job1 = jobRef.element;
             if (job1 != null) job1.attachToRecyclerView(null);
             ItemTouchHelper job2 = jobRef.element;
-            if (job2 != null) job2.attachToRecyclerView(((MainScreenBinding) mainActivity
-                    .getBinding()).mainContent.recyclerView);
+            if (job2 != null) job2.attachToRecyclerView(mainActivity
+                    .getBinding().mainContent.recyclerView);
         }
         return Unit.INSTANCE;
     }

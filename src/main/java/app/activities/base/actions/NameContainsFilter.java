@@ -1,7 +1,6 @@
 package app.activities.base.actions;
 
 import app.adapter.FileItem;
-import app.model.TextFile;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
@@ -25,7 +24,7 @@ public final class NameContainsFilter extends Lambda<Boolean> implements Functio
     ) {
         // String.valueOf turns a null constraint into the text "null" rather than failing. The
         // third argument is always true.
-        return StringsKt.contains(((TextFile) item.getModel()).fileName.toString(),
+        return StringsKt.contains(item.getModel().fileName.toString(),
                 String.valueOf(constraint), true);
     }
 }

@@ -36,7 +36,7 @@ public final class OpenReadActivityAction extends Lambda<Boolean> implements Fun
             FileItem item,
             Integer itemPosition
     ) {
-        TextFile textFile = (TextFile) item.getModel();
+        TextFile textFile = item.getModel();
         Intent readIntent = new Intent(mainActivity, ReadActivity.class);
         readIntent.putExtra(mainActivity.getString(R.string.extra_filename), textFile.fileName);
         readIntent.putExtra(mainActivity.getString(R.string.extra_filepath), textFile.absolutePath);

@@ -25,8 +25,6 @@ public final class PrivacyPolicyClickListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Resources resources = this.resources;
-        BaseSettingsActivity.BasePreferenceFragment fragment = this.fragment;
 
         String privacyPolicyLink = resources.getString(R.string.privacy_policy_link);
         // Failures such as no app able to open the link are logged and dropped, so the settings

@@ -26,8 +26,6 @@ public final class RateAppClickListener implements Preference.OnPreferenceClickL
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Resources resources = this.resources;
-        BaseSettingsActivity.BasePreferenceFragment fragment = this.fragment;
 
         String googlePlayLink = resources.getString(R.string.google_play_app_link,
                 "com.example.txtpad");

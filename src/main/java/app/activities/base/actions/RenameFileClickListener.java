@@ -34,14 +34,10 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
             DialogInterface dialog,
             int i
     ) {
-        MainActivity activity = mainActivity;
-        EditorFrameBinding dialogRenameBinding = renameBinding;
-        TextFile textFile = this.textFile;
-        String fileName = this.fileName;
 
         // The job reads the new name from the dialog binding when it runs, not when this listener
         // was created.
-        new RenameFileJob(dialogRenameBinding,
-                textFile, fileName, activity).launchIn(activity);
+        new RenameFileJob(renameBinding,
+                textFile, fileName, mainActivity).launchIn(mainActivity);
     }
 }

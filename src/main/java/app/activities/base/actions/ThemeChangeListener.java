@@ -18,7 +18,6 @@ public final class ThemeChangeListener implements Preference.OnPreferenceChangeL
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        FragmentActivity activity = this.activity;
 
         activity.recreate();
         return true;
