@@ -75,7 +75,7 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
             TextFile model = item.getModel();
             ItemRowBinding binding = binding();
 
-            binding.subtitleText.setText(model.fileName);
+            binding.nameOfFile.setText(model.fileName);
 
             // Stays null when the path is not bookmarked, so a recycled row drops any icon left
             // over from an earlier file.
@@ -83,12 +83,12 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
             if (AppPrefs.getBoolean(model.absolutePath)) {
                 bookmarkDrawable = App.getInstance().getDrawable(R.drawable.ic_bookmark);
             }
-            binding.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.nameOfFile.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     bookmarkDrawable, null, null, null);
 
             // The month name and digits follow the device locale. A new formatter is created on
             // each bind.
-            binding.titleText.setText(new SimpleDateFormat(
+            binding.lastModifiedDate.setText(new SimpleDateFormat(
                     "dd MMM yyyy HH:mm:ss", Locale.getDefault())
                     .format(new Date(model.lastModifiedDate))
             );
@@ -101,9 +101,9 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
             ItemRowBinding binding = binding();
 
             // Clears everything bindView set, so an unbound row shows no stale name, icon or date.
-            binding.subtitleText.setText(null);
-            binding.subtitleText.setCompoundDrawables(null, null, null, null);
-            binding.titleText.setText(null);
+            binding.nameOfFile.setText(null);
+            binding.nameOfFile.setCompoundDrawables(null, null, null, null);
+            binding.lastModifiedDate.setText(null);
         }
 
         public FileViewHolder(final View view) {
@@ -165,7 +165,7 @@ public class FileItem extends ModelAbstractItem<TextFile, FileItem.FileViewHolde
             // Any holder type other than FileViewHolder gets null.
             View view = null;
             if (viewHolder instanceof FileViewHolder) {
-                view = ((FileViewHolder) viewHolder).binding().actionButton;
+                view = ((FileViewHolder) viewHolder).binding().popupMenu;
             }
             return view;
         }

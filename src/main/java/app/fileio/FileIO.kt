@@ -26,7 +26,7 @@ import dorrovex.txtpad.app.App
 
 object FileIO {
 
-    const val TAG = "b"
+    const val TAG = "FileIO"
 
     /**
      * The pattern uses only digits, hyphens and underscores, which sanitizeName keeps, so a

@@ -16,7 +16,7 @@ public final class FileNameComparator implements Comparator<FileItem> {
         Intrinsics.checkNotNull(name1);
         String name2 = o2.getModel().fileName;
         Intrinsics.checkNotNull(name2);
-        // Names are passed in o1, o2 order, the reverse of FileNameIgnoreCaseComparator. Both pass
+        // Names are passed in o1, o2 order, the reverse of FileNameDescendingComparator. Both pass
         // true.
         return StringsKt.compareTo(name1, name2, true);
     }

@@ -11,8 +11,8 @@ public final class LastModifiedOrderComparator implements Comparator<FileItem> {
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {
-        // Same body as LastModifiedComparator: o2 comes first, reversing ModifiedDateComparator's
-        // order.
+        // Same body as ModifiedDateDescendingComparator: o2 comes first, reversing
+        // ModifiedDateComparator's order.
         return Intrinsics.compare(o2.getModel().lastModifiedDate,
                 o1.getModel().lastModifiedDate);
     }

@@ -20,22 +20,22 @@ import dorrovex.txtpad.R;
  */
 public final class EditorLayoutBinding implements ViewBinding {
    public final AppCompatEditText editTextBody;
-   public final LinearLayoutCompat linearLayout;
+   public final LinearLayoutCompat llProgress;
    private final FrameLayout rootView;
    public final ScrollView editTextBodySV;
-   public final AppCompatTextView titleText;
+   public final AppCompatTextView tvProgress;
    public final WebView webView;
 
    /**
     * Arguments are positional: the first FrameLayout is the root, editTextBodySV comes before
-    * linearLayout, and titleText comes before webView.
+    * llProgress, and tvProgress comes before webView.
     */
-   public EditorLayoutBinding(FrameLayout rootView, AppCompatEditText editTextBody, ScrollView editTextBodySV, LinearLayoutCompat linearLayout, FrameLayout frameLayout, CircularProgressIndicator progressIndicator, AppCompatTextView titleText, WebView webView) {
+   public EditorLayoutBinding(FrameLayout rootView, AppCompatEditText editTextBody, ScrollView editTextBodySV, LinearLayoutCompat llProgress, FrameLayout frameLayout, CircularProgressIndicator progressIndicator, AppCompatTextView tvProgress, WebView webView) {
       this.rootView = rootView;
       this.editTextBody = editTextBody;
       this.editTextBodySV = editTextBodySV;
-      this.linearLayout = linearLayout;
-      this.titleText = titleText;
+      this.llProgress = llProgress;
+      this.tvProgress = tvProgress;
       this.webView = webView;
    }
 

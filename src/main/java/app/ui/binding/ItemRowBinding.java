@@ -8,24 +8,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a single row with a title, a subtitle and an image button. Each inflated row needs
+ * Binding for a single row with a file name, a date and an image button. Each inflated row needs
  * its own instance because the references are final.
  */
 public final class ItemRowBinding implements ViewBinding {
-   public final AppCompatImageButton actionButton;
-   public final AppCompatTextView subtitleText;
+   public final AppCompatImageButton popupMenu;
+   public final AppCompatTextView nameOfFile;
    private final ConstraintLayout rootView;
-   public final AppCompatTextView titleText;
+   public final AppCompatTextView lastModifiedDate;
 
    /**
-    * titleText precedes subtitleText. Both share a type, so swapping them compiles but shows the
-    * texts in the wrong places.
+    * lastModifiedDate precedes nameOfFile. Both share a type, so swapping them compiles but shows
+    * the texts in the wrong places.
     */
-   public ItemRowBinding(ConstraintLayout rootView, View view, ConstraintLayout constraintLayout, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatImageButton actionButton) {
+   public ItemRowBinding(ConstraintLayout rootView, View view, ConstraintLayout constraintLayout, AppCompatTextView lastModifiedDate, AppCompatTextView nameOfFile, AppCompatImageButton popupMenu) {
       this.rootView = rootView;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
-      this.actionButton = actionButton;
+      this.lastModifiedDate = lastModifiedDate;
+      this.nameOfFile = nameOfFile;
+      this.popupMenu = popupMenu;
    }
 
    public ConstraintLayout getRoot() {

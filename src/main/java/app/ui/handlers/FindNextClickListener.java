@@ -2,13 +2,13 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 
 public final class FindNextClickListener implements View.OnClickListener {
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
-    public FindNextClickListener(EditorBottomBarBinding contentBinding) {
+    public FindNextClickListener(ReadScreenBinding contentBinding) {
         this.contentBinding = contentBinding;
     }
 

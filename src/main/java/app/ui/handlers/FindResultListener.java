@@ -2,13 +2,13 @@ package app.ui.handlers;
 
 import android.webkit.WebView;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 
 public final class FindResultListener implements WebView.FindListener {
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
-    public FindResultListener(EditorBottomBarBinding contentBinding) {
+    public FindResultListener(ReadScreenBinding contentBinding) {
         this.contentBinding = contentBinding;
     }
 

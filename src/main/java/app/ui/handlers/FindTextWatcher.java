@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 
 /**
  * Searches the reader's WebView for the find field's text on each change; FindResultListener shows
@@ -11,9 +11,9 @@ import app.ui.binding.EditorBottomBarBinding;
  */
 public final class FindTextWatcher implements TextWatcher {
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
-    public FindTextWatcher(EditorBottomBarBinding contentBinding) {
+    public FindTextWatcher(ReadScreenBinding contentBinding) {
         this.contentBinding = contentBinding;
     }
 

@@ -16,7 +16,7 @@ public final class PlayStoreLinkDialogListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The package name fills the format argument of google_play_app_link, and the result is
         // parsed as the URI to open.
         String link = fragment.getResources()

@@ -18,13 +18,13 @@ public final class ReadBottomSheetCallback extends BottomSheetBehavior.BottomShe
      * Slide progress is ignored.
      */
     @Override
-    public void onSlide(View view, float f) {
+    public void onSlide(View view, float slideOffset) {
     }
 
     @Override
-    public void onStateChanged(View view, int i) {
+    public void onStateChanged(View view, int newState) {
         // Only the hidden state closes the sheet; other state changes do nothing here.
-        if (i == BottomSheetBehavior.STATE_HIDDEN) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             this.activity.closeBottomSheet();
         }
     }

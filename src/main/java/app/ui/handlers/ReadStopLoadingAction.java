@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 import dorrovex.txtpad.activities.ReadActivity;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -17,10 +17,10 @@ public final class ReadStopLoadingAction extends Lambda<Unit> implements Functio
 
     public final ReadActivity activity;
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
     public ReadStopLoadingAction(ReadActivity activity,
-                                 EditorBottomBarBinding contentBinding) {
+                                 ReadScreenBinding contentBinding) {
         super(0);
         this.activity = activity;
         this.contentBinding = contentBinding;

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 
 /**
  * Scrolls the WebView, not the scroll view, to a fixed vertical offset, and sets the horizontal
@@ -8,11 +8,11 @@ import app.ui.binding.EditorBottomBarBinding;
  */
 public final class ScrollToOffsetRunnable implements Runnable {
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
     public final int offset;
 
-    public ScrollToOffsetRunnable(EditorBottomBarBinding contentBinding, int offset) {
+    public ScrollToOffsetRunnable(ReadScreenBinding contentBinding, int offset) {
         this.contentBinding = contentBinding;
         this.offset = offset;
     }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 
 /**
  * Works like ScrollToOffsetRunnable, but scrolls the scroll view instead of the WebView and jumps
@@ -8,11 +8,11 @@ import app.ui.binding.EditorBottomBarBinding;
  */
 public final class ScrollToOffsetTopRunnable implements Runnable {
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
     public final int offset;
 
-    public ScrollToOffsetTopRunnable(EditorBottomBarBinding contentBinding, int offset) {
+    public ScrollToOffsetTopRunnable(ReadScreenBinding contentBinding, int offset) {
         this.contentBinding = contentBinding;
         this.offset = offset;
     }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 import dorrovex.txtpad.activities.ReadActivity;
 import dorrovex.txtpad.utils.UtilsKt;
 import kotlin.ResultKt;
@@ -18,10 +18,10 @@ public final class ShowProgressCoroutine extends SuspendLambda implements Functi
 
     public final ReadActivity activity;
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
     public ShowProgressCoroutine(ReadActivity activity,
-                                 EditorBottomBarBinding contentBinding,
+                                 ReadScreenBinding contentBinding,
                                  Continuation<? super ShowProgressCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity;
@@ -44,7 +44,7 @@ public final class ShowProgressCoroutine extends SuspendLambda implements Functi
         // The menu is rebuilt first so it is queried again after ReadStartLoadingAction has set
         // readOnly.
         this.activity.invalidateOptionsMenu();
-        LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
+        LinearLayoutCompat progressLayout = this.contentBinding.readContent.llProgress;
         UtilsKt.show(progressLayout);
         return unit;
     }
@@ -54,7 +54,7 @@ public final class ShowProgressCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // Repeats the steps in invoke, so the two must be kept identical.
         this.activity.invalidateOptionsMenu();
-        LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
+        LinearLayoutCompat progressLayout = this.contentBinding.readContent.llProgress;
         UtilsKt.show(progressLayout);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 import dorrovex.txtpad.activities.ReadActivity;
 import dorrovex.txtpad.utils.UtilsKt;
 import kotlin.ResultKt;
@@ -21,10 +21,10 @@ public final class StopLoadingCoroutine extends SuspendLambda implements Functio
 
     public final ReadActivity activity;
 
-    public final EditorBottomBarBinding contentBinding;
+    public final ReadScreenBinding contentBinding;
 
     public StopLoadingCoroutine(ReadActivity activity,
-                                 EditorBottomBarBinding contentBinding,
+                                 ReadScreenBinding contentBinding,
                                  Continuation<? super StopLoadingCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity;
@@ -47,7 +47,7 @@ public final class StopLoadingCoroutine extends SuspendLambda implements Functio
         // The menu is rebuilt first so it is queried again after ReadStopLoadingAction has cleared
         // readOnly.
         this.activity.invalidateOptionsMenu();
-        LinearLayoutCompat progressLayout = this.contentBinding.readContent.linearLayout;
+        LinearLayoutCompat progressLayout = this.contentBinding.readContent.llProgress;
         UtilsKt.hide(progressLayout);
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.app.ActivityCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import app.ui.binding.ActivityMainBinding
+import app.ui.binding.CreateScreenBinding
 import app.ui.binding.EditorScrollBinding
 import app.fileio.AppPrefs
 import app.fileio.FileIO
@@ -29,7 +29,7 @@ import dorrovex.txtpad.R
 import dorrovex.txtpad.app.App
 import dorrovex.txtpad.utils.hideKeyboard
 
-class CreateActivity : BaseActivity<ActivityMainBinding>() {
+class CreateActivity : BaseActivity<CreateScreenBinding>() {
 
     companion object {
         const val NO_FLAGS = 0
@@ -41,7 +41,7 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         @JvmStatic @JvmName("saveText") suspend fun CreateActivity.save(): Boolean {
             hideKeyboard()
 
-            titleText = binding.editText!!.text!!.toString().trim { it <= ' ' }
+            titleText = binding.editTextTitle!!.text!!.toString().trim { it <= ' ' }
             bodyText = binding.contentLayout.editText!!.text!!.toString().trim { it <= ' ' }
 
             // When both fields are empty after trimming, nothing is written and false is returned,
@@ -68,10 +68,10 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun createBinding(): ActivityMainBinding = createdBinding
+    override fun createBinding(): CreateScreenBinding = createdBinding
 
     // Inflates activity_create and binds its views, failing on the first missing one
-    private val createdBinding: ActivityMainBinding by lazy {
+    private val createdBinding: CreateScreenBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_create, null, false)
         // missingId always holds the ID currently being looked up, so the final throw names the
         // first missing view.
@@ -104,7 +104,7 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
                                 missingId = R.id.toolbar
                                 val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
                                 if (toolbar != null) {
-                                    return@lazy ActivityMainBinding(
+                                    return@lazy CreateScreenBinding(
                                         view as CoordinatorLayout, anchorView, appBarLayout, collapsingToolbar,
                                         contentLayout, editTextTitle, fabSave, toolbar
                                     )
@@ -144,7 +144,7 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         autoSave =
             AppPrefs.getPrefs()
                 .getBoolean(App.getInstance().getString(R.string.pref_key_autosave), true)
-        binding.editText.addTextChangedListener(
+        binding.editTextTitle.addTextChangedListener(
             object : TextWatcherAdapter() {
                 override fun afterTextChanged(s: Editable) {
                     // Keeps the collapsing toolbar title in step with the title field on every
@@ -155,7 +155,7 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         )
 
         binding.contentLayout.editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-        binding.fab.setOnClickListener(CreateSaveClickListener(this))
+        binding.fabSave.setOnClickListener(CreateSaveClickListener(this))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
@@ -169,7 +169,7 @@ class CreateActivity : BaseActivity<ActivityMainBinding>() {
         // trimming.
         if (!isSaved && autoSave) {
 
-            titleText = binding.editText.text.toString().trim()
+            titleText = binding.editTextTitle.text.toString().trim()
             bodyText = binding.contentLayout.editText.text.toString().trim()
 
             if (bodyText.isNullOrEmpty() && titleText.isNullOrEmpty()) {

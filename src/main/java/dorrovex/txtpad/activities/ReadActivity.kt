@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import dorrovex.txtpad.R
 import app.activities.base.actions.BaseActivity
 import dorrovex.txtpad.app.App
-import app.ui.binding.EditorBottomBarBinding
+import app.ui.binding.ReadScreenBinding
 import app.fileio.AppPrefs
 import app.fileio.FileIO
 import dorrovex.txtpad.utils.collapse
@@ -40,7 +40,7 @@ import app.web.WebViewChromeClient
 import app.ui.handlers.*
 
 @Suppress("DEPRECATION")
-class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
+class ReadActivity : BaseActivity<ReadScreenBinding>() {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -56,45 +56,45 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
          * Leaves edit mode. The web view takes over the editor's scroll offset, and the editor is
          * emptied and hidden along with the keyboard.
          */
-        private fun refreshTextView(this_: ReadActivity) {
+        private fun refreshTextView(activity: ReadActivity) {
             //remember the scroll position
-            val sv: ScrollView = this_.binding.readContent.editTextBodySV
+            val sv: ScrollView = activity.binding.readContent.editTextBodySV
             val currentScroll = sv.scrollY
 
-            this_.binding.readContent.webView.show()
+            activity.binding.readContent.webView.show()
 
             //scroll to remembered position
-            this_.binding.readContent.webView.post {
-                this_.binding.readContent.webView.scrollTo(0, currentScroll)
+            activity.binding.readContent.webView.post {
+                activity.binding.readContent.webView.scrollTo(0, currentScroll)
             }
 
-            this_.binding.readContent.editTextBody.setText("")
-            this_.binding.readContent.editTextBody.clearFocus()
+            activity.binding.readContent.editTextBody.setText("")
+            activity.binding.readContent.editTextBody.clearFocus()
 
-            this_.hideKeyboard()
-            this_.hideKeyboardFrom(this_.binding.readContent.editTextBody)
-            this_.binding.readContent.editTextBody.hide()
-            this_.binding.readContent.editTextBodySV.hide()
-            this_.invalidateOptionsMenu()
+            activity.hideKeyboard()
+            activity.hideKeyboardFrom(activity.binding.readContent.editTextBody)
+            activity.binding.readContent.editTextBody.hide()
+            activity.binding.readContent.editTextBodySV.hide()
+            activity.invalidateOptionsMenu()
         }
 
         /**
          * Enters edit mode. The editor is filled from lastText, the text the reader last
          * delivered, not from the web view's content.
          */
-        private fun refreshWebView(this_: ReadActivity) {
+        private fun refreshWebView(activity: ReadActivity) {
             //remember the scroll position
-            val currentScroll = this_.binding.readContent.webView.scrollY
+            val currentScroll = activity.binding.readContent.webView.scrollY
 
-            this_.binding.readContent.webView.hide()
-            this_.binding.readContent.editTextBody.setText(this_.lastText)
+            activity.binding.readContent.webView.hide()
+            activity.binding.readContent.editTextBody.setText(activity.lastText)
 
-            this_.binding.readContent.editTextBody.show()
-            this_.binding.readContent.editTextBodySV.show()
-            this_.binding.readContent.editTextBodySV.post {
-                this_.binding.readContent.editTextBodySV.scrollTo(0, currentScroll)
+            activity.binding.readContent.editTextBody.show()
+            activity.binding.readContent.editTextBodySV.show()
+            activity.binding.readContent.editTextBodySV.post {
+                activity.binding.readContent.editTextBodySV.scrollTo(0, currentScroll)
             }
-            this_.invalidateOptionsMenu()
+            activity.invalidateOptionsMenu()
         }
 
         /**
@@ -102,13 +102,13 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
          * view shows the text as plain text, using the charset the reader reported.
          */
         private fun applyLoadedText(
-            this_: ReadActivity,
+            activity: ReadActivity,
             text: String,
             charset: String
         ) {
-            this_.lastText = text
-            this_.launch {
-                this_.binding.readContent.webView.loadDataWithBaseURL(
+            activity.lastText = text
+            activity.launch {
+                activity.binding.readContent.webView.loadDataWithBaseURL(
                     null,
                     text,
                     "text/plain",
@@ -121,12 +121,12 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
         /**
          * Only the two edit modes save. In a read mode this writes nothing.
          */
-        private suspend fun saveContent(this_: ReadActivity) {
-            val content = this_.binding.readContent.editTextBody.text.toString()
+        private suspend fun saveContent(activity: ReadActivity) {
+            val content = activity.binding.readContent.editTextBody.text.toString()
 
-            if (this_.mode == MODE_EDIT_FILE_PATH) {
-                val path = this_.filePath
-                val onSaved = ReadTextLambda(this_)
+            if (activity.mode == MODE_EDIT_FILE_PATH) {
+                val path = activity.filePath
+                val onSaved = ShowSaveErrorLambda(activity)
                 // From Android R onward, filePath is parsed as a Uri and written through the
                 // external file API. Older versions write the path directly on the IO dispatcher.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -140,16 +140,16 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
                         FileIO.writeFile(path, content, onSaved)
                     }
                 }
-            } else if (this_.mode == MODE_EDIT_FILE_URI) {
+            } else if (activity.mode == MODE_EDIT_FILE_URI) {
                 FileIO.saveToExistingExternalFile(
-                    this_.fileUri,
+                    activity.fileUri,
                     content,
-                    ReadTextCallbackLambda(this_)
+                    ShowUriSaveErrorLambda(activity)
                 )
             }
             // The reader then shows the text just written (both writers write UTF-8), and the next
             // edit starts from it.
-            applyLoadedText(this_, content, Charsets.UTF_8.name())
+            applyLoadedText(activity, content, Charsets.UTF_8.name())
         }
 
     }
@@ -167,8 +167,8 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
         }
 
     val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> by behaviorLazy
-    override fun createBinding(): EditorBottomBarBinding {
-        return EditorBottomBarBinding.inflate(layoutInflater)
+    override fun createBinding(): ReadScreenBinding {
+        return ReadScreenBinding.inflate(layoutInflater)
     }
 
     var mode = MODE_READ_FILE_PATH
@@ -263,7 +263,7 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
             etSearch.addTextChangedListener(FindTextWatcher(binding))
             btnNext.setOnClickListener(FindNextClickListener(binding))
             btnPrevious.setOnClickListener(FindPreviousClickListener(binding))
-            btnClose.setOnClickListener(ReadToggleClickListener(this@ReadActivity))
+            btnClose.setOnClickListener(CloseFindSheetClickListener(this@ReadActivity))
         }
 
         val intent = intent
@@ -301,7 +301,7 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
                     .build()
                 goldfinger.authenticate(
                     promptParams,
-                    ImportResultCallback(this, intent, goldfinger)
+                    OpenFileAuthCallback(this, intent, goldfinger)
                 )
             } else {
                 read(intent)
@@ -317,8 +317,8 @@ class ReadActivity : BaseActivity<EditorBottomBarBinding>() {
         if (!isReadMode) {
             MaterialAlertDialogBuilder(this)
                 .setMessage(R.string.save_changes)
-                .setPositiveButton(R.string.save, ReadDialogListener(this))
-                .setNegativeButton(android.R.string.no, ReadConfirmDialogListener(this))
+                .setPositiveButton(R.string.save, SaveChangesClickListener(this))
+                .setNegativeButton(android.R.string.no, DiscardChangesClickListener(this))
                 .show()
         } else {
             if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {

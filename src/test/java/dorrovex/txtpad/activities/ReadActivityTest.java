@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.fileio.AppPrefs;
-import app.ui.binding.EditorBottomBarBinding;
+import app.ui.binding.ReadScreenBinding;
 import dorrovex.txtpad.R;
 import dorrovex.txtpad.main.MainActivity;
 import standin.StorageStandIn;
@@ -173,7 +173,7 @@ public class ReadActivityTest {
     private void assertSavedAndReading(ReadActivity activity, String name, String text) throws IOException {
         StorageStandIn.idleUntil(activity::isReadMode);
         assertEquals(text, new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8"));
-        EditorBottomBarBinding binding = activity.getBinding();
+        ReadScreenBinding binding = activity.getBinding();
         assertEquals(View.VISIBLE, binding.readContent.webView.getVisibility());
         assertEquals(View.GONE, binding.readContent.editTextBody.getVisibility());
         assertEquals(text, web(activity).getLastLoadDataWithBaseURL().data);
@@ -199,10 +199,10 @@ public class ReadActivityTest {
     @Test
     public void progressShowsWhileLoadingAndEditAppearsAfter() throws IOException {
         ReadActivity activity = open(fromList("a.txt", note("a.txt", "abc", "UTF-8")));
-        View panel = activity.getBinding().readContent.linearLayout;
+        View panel = activity.getBinding().readContent.llProgress;
         progress(activity, 0, 42);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(app.getString(R.string.reading_n, "42%"), activity.getBinding().readContent.titleText.getText().toString());
+        assertEquals(app.getString(R.string.reading_n, "42%"), activity.getBinding().readContent.tvProgress.getText().toString());
         assertFalse(menuShows(activity, R.id.action_edit));
         progress(activity, 100);
         assertEquals(View.GONE, panel.getVisibility());
@@ -244,7 +244,7 @@ public class ReadActivityTest {
     @Test
     public void findCountsStepsClosesAndSecondBackLeaves() throws IOException {
         ReadActivity activity = open(fromList("a.txt", note("a.txt", "one two one three one", "UTF-8")));
-        EditorBottomBarBinding binding = activity.getBinding();
+        ReadScreenBinding binding = activity.getBinding();
         menu(activity, R.id.action_search);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.getBottomSheetBehavior().getState());
         binding.sheetFind.etSearch.setText("one");

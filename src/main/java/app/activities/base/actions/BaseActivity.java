@@ -172,7 +172,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             builder.setPositiveButton(R.string.allow_btn, new StoragePermissionClickListener(this));
             // Declining goes through a listener that finishes the activity or dismisses the
             // dialog.
-            builder.setNegativeButton(android.R.string.no, new ActivityFinishOrDismissListener(this));
+            builder.setNegativeButton(android.R.string.no, new ShowGrantAccessDialogListener(this));
             Dialog dialog = builder.create();
             Intrinsics.checkNotNullExpressionValue(dialog, "builder.setTitle(R.strin\u2026oodbyeDialog() }.create()");
             dialog.show();

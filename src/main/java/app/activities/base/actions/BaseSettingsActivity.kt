@@ -37,11 +37,11 @@ open class BaseSettingsActivity : AppCompatActivity() {
             findPreference<Preference>("pref_key_developer")!!.onPreferenceClickListener = DeveloperLinkClickListener(resources, this)
             findPreference<Preference>("pref_key_privacy")!!.onPreferenceClickListener = PrivacyPolicyClickListener(resources, this)
             val lockFiles = findPreference<SwitchPreferenceCompat>(getString(R.string.pref_key_lock_files))!!
-            // The switch keeps its state here; ImportResultCallback sets it after a successful authentication.
+            // The switch keeps its state here; LockFilesAuthCallback sets it after a successful authentication.
             lockFiles.setOnPreferenceChangeListener { _, newValue ->
                 val goldfinger = Goldfinger.Builder(requireContext()).build()
                 val params = Goldfinger.PromptParams.Builder(this).title(R.string.app_name).negativeButtonText(android.R.string.cancel).build()
-                goldfinger.authenticate(params, ImportResultCallback(lockFiles, newValue as Boolean, goldfinger, requireActivity()))
+                goldfinger.authenticate(params, LockFilesAuthCallback(lockFiles, newValue as Boolean, goldfinger, requireActivity()))
                 false
             }
         }
@@ -52,8 +52,6 @@ open class BaseSettingsActivity : AppCompatActivity() {
         }
 
         companion object {
-            const val requestCode = 0
-
             fun launchFolderPicker(fragment: BasePreferenceFragment) {
                 fragment.folderPicker.launch(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))
             }

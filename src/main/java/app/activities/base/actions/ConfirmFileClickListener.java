@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.model.TextFile;
 
 /**
- * Confirm handler that launches ShowDeleteDialogJob for the file. The list position passed is the
+ * Confirm handler that launches DeleteFileJob for the file. The list position passed is the
  * one captured when the dialog was built, not read again.
  */
 public final class ConfirmFileClickListener implements DialogInterface.OnClickListener {
@@ -29,9 +29,9 @@ public final class ConfirmFileClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(
             DialogInterface dialog,
-            int i
+            int which
     ) {
 
-        new ShowDeleteDialogJob(textFile, position, mainActivity).launchIn(mainActivity);
+        new DeleteFileJob(textFile, position, mainActivity).launchIn(mainActivity);
     }
 }

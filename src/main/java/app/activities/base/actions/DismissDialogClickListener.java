@@ -12,7 +12,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(
             DialogInterface dialogInterface,
-            int i
+            int which
     ) {
         dialogInterface.dismiss();
     }

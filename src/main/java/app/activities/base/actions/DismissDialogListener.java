@@ -12,7 +12,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(
             DialogInterface dialog,
-            int i
+            int which
     ) {
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(
             DialogInterface dialogInterface,
-            int i
+            int which
     ) {
         activity.finish();
     }

@@ -21,23 +21,23 @@ import kotlin.jvm.internal.Intrinsics;
  * folder, shows it on the path preference and stores it as the default folder.
  */
 public final class FolderPickResultListener implements ActivityResultCallback<ActivityResult> {
-    public final BaseSettingsActivity.BasePreferenceFragment activity;
+    public final BaseSettingsActivity.BasePreferenceFragment fragment;
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intent intent = result.getData();
         // A cancelled picker gives no intent or no data. Then nothing is stored and the previous
         // folder setting stays.
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
-                Log.i(activity.TAG, "selected folder " + data);
+                Log.i(fragment.TAG, "selected folder " + data);
                 // Persisting both read and write keeps access to the tree after the app restarts,
                 // not just for this session.
                 App.getInstance().getContentResolver().takePersistableUriPermission(data,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Preference pathPreference = activity.pathPreference;
+                Preference pathPreference = fragment.pathPreference;
                 Intrinsics.checkNotNull(pathPreference);
                 pathPreference.setSummary(UtilsKt.readableFolderPath(data));
                 String uriString = data.toString();
@@ -53,7 +53,7 @@ public final class FolderPickResultListener implements ActivityResultCallback<Ac
         }
     }
 
-    public FolderPickResultListener(BaseSettingsActivity.BasePreferenceFragment activity) {
-        this.activity = activity;
+    public FolderPickResultListener(BaseSettingsActivity.BasePreferenceFragment fragment) {
+        this.fragment = fragment;
     }
 }

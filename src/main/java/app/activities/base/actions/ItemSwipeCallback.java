@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class ItemSwipeCallback implements SimpleSwipeCallback.ItemSwipeCallback {
     @NonNull public final MainActivity mainActivity;
-    @NonNull public final Ref.ObjectRef<ItemTouchHelper> jobRef;
+    @NonNull public final Ref.ObjectRef<ItemTouchHelper> touchHelperRef;
 
     public ItemSwipeCallback(
             @NonNull MainActivity mainActivity,
-            @NonNull Ref.ObjectRef<ItemTouchHelper> jobRef
+            @NonNull Ref.ObjectRef<ItemTouchHelper> touchHelperRef
     ) {
         this.mainActivity = mainActivity;
-        this.jobRef = jobRef;
+        this.touchHelperRef = touchHelperRef;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class ItemSwipeCallback implements SimpleSwipeCallback.ItemSwipeCal
             final int position,
             int directions
     ) {
-        BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemSwipeCoroutine(position, mainActivity, directions, jobRef, null));
+        BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemSwipeCoroutine(position, mainActivity, directions, touchHelperRef, null));
     }
 }

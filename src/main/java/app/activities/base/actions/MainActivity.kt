@@ -32,8 +32,8 @@ import app.model.TextFile
 import app.sort.BookmarkComparator
 import app.sort.LastModifiedOrderComparator
 import app.sort.FileNameComparator
-import app.sort.FileNameIgnoreCaseComparator
-import app.sort.LastModifiedComparator
+import app.sort.FileNameDescendingComparator
+import app.sort.ModifiedDateDescendingComparator
 import app.sort.ModifiedDateComparator
 import app.ui.binding.MainScreenBinding
 import dorrovex.txtpad.R
@@ -117,9 +117,9 @@ open class MainActivity : BaseActivity<MainScreenBinding>() {
     val files = fileList.sortedWith(
         when (sortingOrder) {
           1 -> FileNameComparator.INSTANCE
-          -1 -> FileNameIgnoreCaseComparator.INSTANCE
+          -1 -> FileNameDescendingComparator.INSTANCE
           2 -> ModifiedDateComparator.INSTANCE
-          -2 -> LastModifiedComparator.INSTANCE
+          -2 -> ModifiedDateDescendingComparator.INSTANCE
           else -> LastModifiedOrderComparator.INSTANCE
         }
     ).sortedWith(BookmarkComparator.INSTANCE)
@@ -154,9 +154,9 @@ open class MainActivity : BaseActivity<MainScreenBinding>() {
       val sortedFiles = files.sortedWith(
           when (sortingOrder) {
             1 -> FileNameComparator.INSTANCE
-            -1 -> FileNameIgnoreCaseComparator.INSTANCE
+            -1 -> FileNameDescendingComparator.INSTANCE
             2 -> ModifiedDateComparator.INSTANCE
-            -2 -> LastModifiedComparator.INSTANCE
+            -2 -> ModifiedDateDescendingComparator.INSTANCE
             else -> LastModifiedOrderComparator.INSTANCE
           }
       ).sortedWith(BookmarkComparator.INSTANCE)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.model.TextFile;
-import app.ui.binding.EditorFrameBinding;
+import app.ui.binding.RenameDialogBinding;
 import dorrovex.txtpad.R;
 import kotlin.text.StringsKt;
 
@@ -37,7 +37,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
         } else if (id == R.id.rename_popup) {
             // The current name without ".txt" is shown and passed on as the name to replace.
             String currentName = StringsKt.removeSuffix(textFile.fileName, ".txt");
-            EditorFrameBinding renameBinding = EditorFrameBinding.inflate(mainActivity.getLayoutInflater());
+            RenameDialogBinding renameBinding = RenameDialogBinding.inflate(mainActivity.getLayoutInflater());
             renameBinding.editText.setText(currentName);
             new MaterialAlertDialogBuilder(mainActivity)
                     .setTitle(R.string.rename_popup)
@@ -47,7 +47,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     .setNegativeButton(android.R.string.cancel, DismissDialogClickListener.instance)
                     .show();
         } else if (id == R.id.copy_popup) {
-            new ShowPopupMenuJob(textFile, mainActivity).launchIn(mainActivity);
+            new CopyFileJob(textFile, mainActivity).launchIn(mainActivity);
         } else if (id == R.id.delete_popup) {
             mainActivity.showDeleteDialog(textFile);
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 
 import app.model.TextFile;
-import app.ui.binding.EditorFrameBinding;
+import app.ui.binding.RenameDialogBinding;
 
 /**
  * Confirm handler for the rename dialog. It launches a RenameFileJob with the dialog binding, the
@@ -15,12 +15,12 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
 
     @NonNull public final MainActivity mainActivity;
 
-    @NonNull public final EditorFrameBinding renameBinding;
+    @NonNull public final RenameDialogBinding renameBinding;
     @NonNull public final TextFile textFile;
     @NonNull public final String fileName;
 
     public RenameFileClickListener(
-            @NonNull MainActivity mainActivity, @NonNull EditorFrameBinding renameBinding,
+            @NonNull MainActivity mainActivity, @NonNull RenameDialogBinding renameBinding,
             @NonNull TextFile textFile, @NonNull String fileName
     ) {
         this.mainActivity = mainActivity;
@@ -32,7 +32,7 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(
             DialogInterface dialog,
-            int i
+            int which
     ) {
 
         // The job reads the new name from the dialog binding when it runs, not when this listener

@@ -3,12 +3,12 @@ package app.activities.base.actions
 import app.fileio.AppPrefs
 import app.fileio.FileIO
 import app.model.TextFile
-import app.ui.binding.EditorFrameBinding
+import app.ui.binding.RenameDialogBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class RenameFileJob(
-    val binding: EditorFrameBinding,
+    val binding: RenameDialogBinding,
     val file: TextFile,
     val newName: String,
     val activity: MainActivity) {

@@ -19,7 +19,7 @@ public final class ResetDirectoryClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(
             DialogInterface dialog,
-            int id
+            int which
     ) {
         BaseSettingsActivity.BasePreferenceFragment.Companion.launchFolderPicker(fragment);
     }

@@ -17,20 +17,20 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "dorrovex.txtpad.activities.base.BaseSettingsActivity$BasePreferenceFragment$showErrorDialog$1", f = "BaseSettingsActivity.kt", l = {}, m = "invokeSuspend")
 public final class ShowErrorDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseSettingsActivity.BasePreferenceFragment owner;
-    public final String $message;
+    public final String message;
 
     public ShowErrorDialogCoroutine(
             BaseSettingsActivity.BasePreferenceFragment owner,
-            String message, Continuation $completion
+            String message, Continuation completion
     ) {
-        super(2, $completion);
+        super(2, completion);
         this.owner = owner;
-        this.$message = message;
+        this.message = message;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((ShowErrorDialogCoroutine) (Continuation) create(p1, (Continuation) p2)).
+    public final Object invoke(Object value, Object continuation) {
+        return ((ShowErrorDialogCoroutine) (Continuation) create(value, (Continuation) continuation)).
                 invokeSuspend(Unit.INSTANCE);
     }
 
@@ -38,17 +38,17 @@ public final class ShowErrorDialogCoroutine extends SuspendLambda implements Fun
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each run gets a new instance holding the same owner and message, so no state carries
         // over between runs.
-        return (Continuation<Unit>) (Continuation) new ShowErrorDialogCoroutine(owner, $message, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new ShowErrorDialogCoroutine(owner, message, (Continuation) completion);
     }
 
     @Override
-    public final Object invokeSuspend(@NonNull Object $result) {
-        ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(@NonNull Object result) {
+        ResultKt.throwOnFailure(result);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext());
         // Being cancelable, the dialog also closes on back or an outside tap, with the same effect
         // as OK.
         builder.setCancelable(true);
-        builder.setMessage($message);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, DismissOnlyClickListener.instance);
         builder.show();
         return Unit.INSTANCE;

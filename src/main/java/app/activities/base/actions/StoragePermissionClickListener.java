@@ -20,7 +20,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     @Override
     public final void onClick(
             DialogInterface dialog,
-            int i
+            int which
     ) {
         ActivityCompat.requestPermissions(activity, activity.permissions, 200);
     }

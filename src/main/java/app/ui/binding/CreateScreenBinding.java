@@ -15,25 +15,25 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Holds the views of a coordinator-rooted layout with a collapsing toolbar. Every reference is
  * final and set once, so a reinflated layout needs a new instance.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class CreateScreenBinding implements ViewBinding {
    public final AppBarLayout appBar;
    public final CollapsingToolbarLayout collapsingToolbar;
    /**
     * Nested binding; its own text field is reached as contentLayout.editText.
     */
    public final EditorScrollBinding contentLayout;
-   public final AppCompatEditText editText;
-   public final FloatingActionButton fab;
+   public final AppCompatEditText editTextTitle;
+   public final FloatingActionButton fabSave;
    public final CoordinatorLayout rootView;
    public final MaterialToolbar toolbar;
 
-   public ActivityMainBinding(CoordinatorLayout rootView, View view, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, EditorScrollBinding contentLayout, AppCompatEditText editText, FloatingActionButton fab, MaterialToolbar toolbar) {
+   public CreateScreenBinding(CoordinatorLayout rootView, View view, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, EditorScrollBinding contentLayout, AppCompatEditText editTextTitle, FloatingActionButton fabSave, MaterialToolbar toolbar) {
       this.rootView = rootView;
       this.appBar = appBar;
       this.collapsingToolbar = collapsingToolbar;
       this.contentLayout = contentLayout;
-      this.editText = editText;
-      this.fab = fab;
+      this.editTextTitle = editTextTitle;
+      this.fabSave = fabSave;
       this.toolbar = toolbar;
    }
 

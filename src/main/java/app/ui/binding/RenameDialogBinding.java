@@ -12,11 +12,11 @@ import dorrovex.txtpad.R;
 /**
  * Smallest editor binding: one text field under a FrameLayout root, both fixed at construction.
  */
-public final class EditorFrameBinding implements ViewBinding {
+public final class RenameDialogBinding implements ViewBinding {
    public final FrameLayout rootView;
    public final AppCompatEditText editText;
 
-   public EditorFrameBinding(FrameLayout rootView, AppCompatEditText editText) {
+   public RenameDialogBinding(FrameLayout rootView, AppCompatEditText editText) {
       this.rootView = rootView;
       this.editText = editText;
    }
@@ -26,11 +26,11 @@ public final class EditorFrameBinding implements ViewBinding {
    }
 
    // Inflates dialog_rename and binds its text field, failing if it is missing
-   public static EditorFrameBinding inflate(LayoutInflater inflater) {
+   public static RenameDialogBinding inflate(LayoutInflater inflater) {
       View view = inflater.inflate(R.layout.dialog_rename, null, false);
       AppCompatEditText editText = view.findViewById(R.id.editText);
       if (editText != null) {
-         return new EditorFrameBinding((FrameLayout) view, editText);
+         return new RenameDialogBinding((FrameLayout) view, editText);
       }
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.editText));
    }

@@ -5,7 +5,7 @@ import app.model.TextFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ShowPopupMenuJob(
+internal class CopyFileJob(
         val file: TextFile,
         val activity: MainActivity){
     fun launchIn(scope: CoroutineScope) = scope.launch { invoke() }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 /**
  * Flips the floating action menu between open and closed. The second argument is always true.
  */
-public final class ToggleSearchClickListener implements View.OnClickListener {
+public final class ToggleFabMenuClickListener implements View.OnClickListener {
 
     @NonNull public final MainActivity mainActivity;
 
-    public ToggleSearchClickListener(@NonNull MainActivity mainActivity) {
+    public ToggleFabMenuClickListener(@NonNull MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

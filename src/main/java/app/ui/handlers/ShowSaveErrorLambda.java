@@ -5,11 +5,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReadTextLambda extends Lambda<Unit> implements Function1<String, Unit> {
+public final class ShowSaveErrorLambda extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final ReadActivity activity;
 
-    public ReadTextLambda(ReadActivity activity) {
+    public ShowSaveErrorLambda(ReadActivity activity) {
         super(1);
         this.activity = activity;
     }

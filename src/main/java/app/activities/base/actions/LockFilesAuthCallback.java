@@ -13,21 +13,21 @@ import dorrovex.txtpad.R;
 /**
  * Reports the result of a Goldfinger authentication to the settings switch.
  */
-public final class ImportResultCallback implements Goldfinger.Callback {
+public final class LockFilesAuthCallback implements Goldfinger.Callback {
 
     @NonNull public final SwitchPreferenceCompat preference;
     public final boolean enabled;
-    @NonNull public final Goldfinger progressDialog;
+    @NonNull public final Goldfinger goldfinger;
     @NonNull public final FragmentActivity activity;
 
-    public ImportResultCallback(
+    public LockFilesAuthCallback(
             @NonNull SwitchPreferenceCompat preference, boolean enabled,
-            @NonNull Goldfinger progressDialog,
+            @NonNull Goldfinger goldfinger,
             @NonNull FragmentActivity activity
     ) {
         this.preference = preference;
         this.enabled = enabled;
-        this.progressDialog = progressDialog;
+        this.goldfinger = goldfinger;
         this.activity = activity;
     }
 
@@ -46,7 +46,7 @@ public final class ImportResultCallback implements Goldfinger.Callback {
     public void onError(@NonNull Exception e) {
         // On failure the authentication is cancelled and a short retry toast is shown. The switch
         // is left unchanged.
-        progressDialog.cancel();
+        goldfinger.cancel();
         Toast.makeText(activity, R.string.try_again_later, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
  * Dialog button handler that asks the host to show its grant-access dialog again. Which button was
  * pressed is ignored.
  */
-public final class ActivityFinishOrDismissListener implements DialogInterface.OnClickListener {
+public final class ShowGrantAccessDialogListener implements DialogInterface.OnClickListener {
 
     @NonNull public final BaseActivity host;
 
-    public ActivityFinishOrDismissListener(@NonNull BaseActivity host) {
+    public ShowGrantAccessDialogListener(@NonNull BaseActivity host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(
             DialogInterface dialogInterface,
-            int i
+            int which
     ) {
         host.showGrantAccessDialog();
     }

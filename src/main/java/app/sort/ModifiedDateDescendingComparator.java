@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
-public final class LastModifiedComparator implements Comparator<FileItem> {
-    public static final LastModifiedComparator INSTANCE = new LastModifiedComparator();
+public final class ModifiedDateDescendingComparator implements Comparator<FileItem> {
+    public static final ModifiedDateDescendingComparator INSTANCE = new ModifiedDateDescendingComparator();
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import dorrovex.txtpad.activities.ReadActivity;
 
-public final class ReadToggleClickListener implements View.OnClickListener {
+public final class CloseFindSheetClickListener implements View.OnClickListener {
 
     public final ReadActivity activity;
 
-    public ReadToggleClickListener(ReadActivity activity) {
+    public CloseFindSheetClickListener(ReadActivity activity) {
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ import kotlin.text.StringsKt;
 
 import java.util.Comparator;
 
-public final class FileNameIgnoreCaseComparator implements Comparator<FileItem> {
-    public static final FileNameIgnoreCaseComparator INSTANCE = new FileNameIgnoreCaseComparator();
+public final class FileNameDescendingComparator implements Comparator<FileItem> {
+    public static final FileNameDescendingComparator INSTANCE = new FileNameDescendingComparator();
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {

@@ -5,11 +5,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReadTextCallbackLambda extends Lambda<Unit> implements Function1<String, Unit> {
+public final class ShowUriSaveErrorLambda extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final ReadActivity activity;
 
-    public ReadTextCallbackLambda(ReadActivity activity) {
+    public ShowUriSaveErrorLambda(ReadActivity activity) {
         super(1);
         this.activity = activity;
     }

@@ -8,24 +8,24 @@ import co.infinum.goldfinger.Goldfinger;
 import dorrovex.txtpad.R;
 import dorrovex.txtpad.activities.ReadActivity;
 
-public final class ImportResultCallback implements Goldfinger.Callback {
+public final class OpenFileAuthCallback implements Goldfinger.Callback {
 
     public final ReadActivity activity;
 
     public final Intent intent;
 
-    public final Goldfinger dialog;
+    public final Goldfinger goldfinger;
 
-    public ImportResultCallback(ReadActivity activity, Intent intent, Goldfinger dialog) {
+    public OpenFileAuthCallback(ReadActivity activity, Intent intent, Goldfinger goldfinger) {
         this.activity = activity;
         this.intent = intent;
-        this.dialog = dialog;
+        this.goldfinger = goldfinger;
     }
 
     @Override
     public void onError(Exception error) {
-        // On failure the dialog is cancelled first, then the try-again-later toast is shown.
-        this.dialog.cancel();
+        // On failure the goldfinger is cancelled first, then the try-again-later toast is shown.
+        this.goldfinger.cancel();
         Toast.makeText(this.activity, R.string.try_again_later, Toast.LENGTH_SHORT).show();
     }
 

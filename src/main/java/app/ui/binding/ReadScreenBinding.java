@@ -15,7 +15,7 @@ import dorrovex.txtpad.R;
  * Nests the editor and search-bar bindings under one coordinator root, beside a bottom bar and a
  * status text.
  */
-public final class EditorBottomBarBinding implements ViewBinding {
+public final class ReadScreenBinding implements ViewBinding {
    public final BottomAppBar bottomAppBar;
    public final EditorLayoutBinding readContent;
    public final SearchBarBinding sheetFind;
@@ -26,7 +26,7 @@ public final class EditorBottomBarBinding implements ViewBinding {
     * Both nested bindings must be built first and passed in, because the constructor never creates
     * them.
     */
-   public EditorBottomBarBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, EditorLayoutBinding readContent, SearchBarBinding sheetFind, MaterialTextView tvFileName) {
+   public ReadScreenBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, EditorLayoutBinding readContent, SearchBarBinding sheetFind, MaterialTextView tvFileName) {
       this.rootView = rootView;
       this.bottomAppBar = bottomAppBar;
       this.readContent = readContent;
@@ -39,7 +39,7 @@ public final class EditorBottomBarBinding implements ViewBinding {
    }
 
    // Inflates activity_read and binds its views, failing with the id of the first missing one
-   public static EditorBottomBarBinding inflate(LayoutInflater inflater) {
+   public static ReadScreenBinding inflate(LayoutInflater inflater) {
       View view = inflater.inflate(R.layout.activity_read, null, false);
       int missingId = R.id.bottomAppBar;
       BottomAppBar bottomAppBar = view.findViewById(R.id.bottomAppBar);
@@ -55,7 +55,7 @@ public final class EditorBottomBarBinding implements ViewBinding {
                missingId = R.id.tvFileName;
                MaterialTextView tvFileName = view.findViewById(R.id.tvFileName);
                if (tvFileName != null) {
-                  return new EditorBottomBarBinding((CoordinatorLayout) view, bottomAppBar, readContentBinding, sheetFindBinding, tvFileName);
+                  return new ReadScreenBinding((CoordinatorLayout) view, bottomAppBar, readContentBinding, sheetFindBinding, tvFileName);
                }
             }
          }

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import dorrovex.txtpad.activities.ReadActivity;
 import dorrovex.txtpad.utils.UtilsKt;
 
-public final class ReadConfirmDialogListener implements DialogInterface.OnClickListener {
+public final class DiscardChangesClickListener implements DialogInterface.OnClickListener {
 
     public final ReadActivity activity;
 
-    public ReadConfirmDialogListener(ReadActivity activity) {
+    public DiscardChangesClickListener(ReadActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         UtilsKt.hideKeyboard(activity);
-        // Passes false to startFileJob, whereas ReadDialogListener leaves that argument at
+        // Passes false to startFileJob, whereas SaveChangesClickListener leaves that argument at
         // its default.
         activity.startFileJob(false);
     }

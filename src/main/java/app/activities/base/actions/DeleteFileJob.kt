@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ShowDeleteDialogJob(
+internal class DeleteFileJob(
         val file: TextFile,
         val position: Int,
         val activity: MainActivity) {
