@@ -122,16 +122,16 @@ public final class AppPrefs {
       SharedPreferences sharedPreferences = prefs;
       Intrinsics.checkNotNull(sharedPreferences);
       // A missing preference defaults to "18".
-      String string = sharedPreferences.getString(App.getInstance().getString(R.string.pref_key_textsize), "18");
+      String storedSize = sharedPreferences.getString(App.getInstance().getString(R.string.pref_key_textsize), "18");
       float size;
-      if (string != null) {
+      if (storedSize != null) {
          Float parsed = null;
          try {
-            Float screened = StringsKt.toFloatOrNull(string);
+            Float screened = StringsKt.toFloatOrNull(storedSize);
             // Only strings toFloatOrNull accepts reach parseFloat. Anything else, or a
             // NumberFormatException, falls back to 18.
             if (screened != null) {
-               parsed = Float.parseFloat(string);
+               parsed = Float.parseFloat(storedSize);
             }
          } catch (NumberFormatException e) {
             // an unparsable value falls back to the default size

@@ -119,7 +119,7 @@ object FileIO {
             onError("Uri is null")
             return@withContext
         }
-        Log.d("FileIO", "Try and take persist permission uri = $uri")
+        Log.d(TAG, "Try and take persist permission uri = $uri")
         try {
             App.getInstance().contentResolver.openFileDescriptor(uri, "wt")?.use {
                 FileOutputStream(it.fileDescriptor).use { outputStream ->
@@ -204,12 +204,12 @@ object FileIO {
                         val inputStream = app.contentResolver.openInputStream(uri)
                         // A second stream is opened because detecting the encoding consumes its
                         // stream. The first stream is still unread for the text.
-                        val stream2 = app.contentResolver.openInputStream(uri)
+                        val encodingStream = app.contentResolver.openInputStream(uri)
 
                         inputStream.use { iS ->
                             if (iS != null) {
-                                val charsetToUse = stream2.use { it.getEncoding() }
-                                Log.d("FileIO", "Detected encoding = $charsetToUse")
+                                val charsetToUse = encodingStream.use { it.getEncoding() }
+                                Log.d(TAG, "Detected encoding = $charsetToUse")
 
                                 val stringFromBufferedReader = iS.bufferedReader(
                                     charset = Charset.forName(
@@ -221,7 +221,7 @@ object FileIO {
                                 return@withContext
                             }
 
-                            Log.d("FileIO", "inputStream is null")
+                            Log.d(TAG, "inputStream is null")
                             onError(app.getString(R.string.cannot_read))
                             return@withContext
                         }
@@ -262,13 +262,13 @@ object FileIO {
                         val uri = Uri.parse(file.absolutePath)
                         // Open for reading
                         val inputStream = contentResolver.openInputStream(uri)
-                        val inputStream2 = contentResolver.openInputStream(uri)
+                        val encodingStream = contentResolver.openInputStream(uri)
 
-                        val charsetToUse = inputStream2.use { it.getEncoding() }
+                        val charsetToUse = encodingStream.use { it.getEncoding() }
                         // When the source cannot be opened, no copy is made and nothing is
                         // reported.
                         if (inputStream == null) return@withContext
-                        Log.d("FileIO", "Detected encoding = $charsetToUse")
+                        Log.d(TAG, "Detected encoding = $charsetToUse")
 
                         val stringFromBufferedReader = inputStream.use {
                             it.bufferedReader(

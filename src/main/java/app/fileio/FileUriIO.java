@@ -29,9 +29,9 @@ public final class FileUriIO {
          }
          SharedPreferences sharedPreferences = AppPrefs.prefs;
          Intrinsics.checkNotNull(sharedPreferences);
-         String string = sharedPreferences.getString("def.folder.uri", null);
-         if (string != null) {
-            folderUri = Uri.parse(string);
+         String folderUriString = sharedPreferences.getString("def.folder.uri", null);
+         if (folderUriString != null) {
+            folderUri = Uri.parse(folderUriString);
          } else {
             folderUri = null;
          }
@@ -46,10 +46,10 @@ public final class FileUriIO {
     */
    public final Uri getDefaultFolderUri() {
       SharedPreferences sharedPreferences = AppPrefs.getPrefs();
-      String string = sharedPreferences.getString("def.folder.uri", (String)null);
+      String folderUriString = sharedPreferences.getString("def.folder.uri", (String)null);
       Uri folderUri;
-      if (string != null) {
-         folderUri = Uri.parse(string);
+      if (folderUriString != null) {
+         folderUri = Uri.parse(folderUriString);
       } else {
          folderUri = null;
       }

@@ -2,8 +2,6 @@ package app.fileio;
 
 import android.util.Log;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.ExceptionsKt;
@@ -57,7 +55,6 @@ public final class ReadFileCoroutine extends SuspendLambda implements Function2<
                     // When detection yields null, a fixed default charset name is used instead.
                     String encoding = UniversalDetector.detectCharset(file.toPath());
                     Charset charset = Charset.forName(encoding == null ? Charsets.UTF_8.name() : encoding);
-                    Function2<String, String, Unit> onContentCallback = this.onContent;
                     Intrinsics.checkNotNullExpressionValue(charset, "charset");
                     String text = FilesKt.readText(file, charset);
                     String charsetName = charset.name();
@@ -67,7 +64,7 @@ public final class ReadFileCoroutine extends SuspendLambda implements Function2<
                     Intrinsics.checkNotNullExpressionValue(charsetName, "charset?.name() ?: Charsets.UTF_8.name()");
                     // This call is inside the try. An exception thrown by onContent is caught
                     // below and reported through onError as well.
-                    onContentCallback.invoke(text, charsetName);
+                    this.onContent.invoke(text, charsetName);
                     break done;
                 } catch (FileNotFoundException | NoSuchFileException e1) {
                     Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e1));
@@ -219,22 +216,20 @@ public final class ReadFileCoroutine extends SuspendLambda implements Function2<
                     e = e1;
                 } catch (Error e1) {
                     Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e1));
-                    Function1<String, Unit> errorCallback4 = this.onError;
-                    String message2 = e1.getMessage();
-                    if (message2 == null) {
-                        message2 = App.getInstance().getString(dorrovex.txtpad.R.string.error_reading);
-                        Intrinsics.checkNotNullExpressionValue(message2, "App.instance.getString(R.string.error_reading)");
+                    String errorMessage = e1.getMessage();
+                    if (errorMessage == null) {
+                        errorMessage = App.getInstance().getString(dorrovex.txtpad.R.string.error_reading);
+                        Intrinsics.checkNotNullExpressionValue(errorMessage, "App.instance.getString(R.string.error_reading)");
                     }
-                    errorCallback4.invoke(message2);
+                    this.onError.invoke(errorMessage);
                     break done;
                 }
                 // Shared tail for IOException and any other Exception: log it and report the
                 // generic error_reading message.
                 Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e));
-                Function1<String, Unit> errorCallback2 = this.onError;
                 String readError = App.getInstance().getString(dorrovex.txtpad.R.string.error_reading);
                 Intrinsics.checkNotNullExpressionValue(readError, "App.instance.getString(R.string.error_reading)");
-                errorCallback2.invoke(readError);
+                this.onError.invoke(readError);
                 break done;
             }
             errorCallback.invoke(message);
@@ -245,7 +240,6 @@ public final class ReadFileCoroutine extends SuspendLambda implements Function2<
     // Builds a fresh instance and runs its body synchronously. The scope argument is not used.
     @Override
     public Object invoke(Object result, Object completion) {
-        CoroutineScope scope = (CoroutineScope) result;
         Continuation cont = (Continuation) completion;
         ReadFileCoroutine coroutine = new ReadFileCoroutine(this.path, this.onContent, this.onError, cont);
         Unit unit = Unit.INSTANCE;

@@ -6,8 +6,6 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,8 +34,7 @@ public final class RemoveFileCoroutine extends SuspendLambda implements Function
             if (this.path != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ContentResolver contentResolver = App.getInstance().getContentResolver();
-                    String str = this.path;
-                    Uri uri = Uri.parse(str != null ? str : null);
+                    Uri uri = Uri.parse(this.path);
                     Intrinsics.checkNotNull(uri);
                     // A failure inside deleteDocument is thrown, not turned into false. It reaches
                     // the catch below.
@@ -66,7 +63,6 @@ public final class RemoveFileCoroutine extends SuspendLambda implements Function
     @Override
     public Object invoke(Object result, Object completion) {
         try {
-            CoroutineScope scope = (CoroutineScope) result;
             Continuation cont = (Continuation) completion;
             String path = this.path;
             if (cont != null) {
@@ -97,9 +93,9 @@ public final class RemoveFileCoroutine extends SuspendLambda implements Function
         }
     }
 
-    public RemoveFileCoroutine(String str, Continuation<? super RemoveFileCoroutine> completion) {
+    public RemoveFileCoroutine(String path, Continuation<? super RemoveFileCoroutine> completion) {
         super(2, (Continuation) completion);
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.fileio;
 
 import android.util.Log;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,24 +42,21 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2<
                         break done;
                     }
                     Log.e(FileIO.TAG, "File not exists. Not saved.");
-                    Function1<String, Unit> errorCallback = this.onError;
-                    String string = App.getInstance().getString(dorrovex.txtpad.R.string.file_not_found);
-                    Intrinsics.checkNotNullExpressionValue(string, "App.instance.getString(R.string.file_not_found)");
-                    errorCallback.invoke(string);
+                    String message = App.getInstance().getString(dorrovex.txtpad.R.string.file_not_found);
+                    Intrinsics.checkNotNullExpressionValue(message, "App.instance.getString(R.string.file_not_found)");
+                    this.onError.invoke(message);
                     break done;
                 } catch (Exception e) {
                     Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e));
-                    Function1<String, Unit> errorCallback2 = this.onError;
                     StringBuilder builder = new StringBuilder().append("Not saved: ");
                     builder.append(e.getMessage());
-                    errorCallback2.invoke(builder.toString());
+                    this.onError.invoke(builder.toString());
                     break done;
-                } catch (Error e2) {
-                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(e2));
-                    Function1<String, Unit> errorCallback3 = this.onError;
-                    StringBuilder builder2 = new StringBuilder().append("Not saved: ");
-                    builder2.append(e2.getMessage());
-                    errorCallback3.invoke(builder2.toString());
+                } catch (Error error) {
+                    Log.e(FileIO.TAG, ExceptionsKt.stackTraceToString(error));
+                    StringBuilder builder = new StringBuilder().append("Not saved: ");
+                    builder.append(error.getMessage());
+                    this.onError.invoke(builder.toString());
                     break done;
                 }
             } else {
@@ -75,7 +70,6 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2<
     // Builds a fresh instance and runs its body synchronously. The scope argument is not used.
     @Override
     public Object invoke(Object result, Object completion) {
-        CoroutineScope scope = (CoroutineScope) result;
         Continuation cont = (Continuation) completion;
         SaveFileCoroutine coroutine = new SaveFileCoroutine(this.path, this.content, this.onError, cont);
         Unit unit = Unit.INSTANCE;

@@ -53,10 +53,10 @@ public final class ReadWebViewClient extends WebViewClientCompat {
         // 0xFF212121 becomes "#212121".
         int textColor = UtilsKt.getColorFromAttr(
                 this.activity, android.R.attr.textColorPrimary) & 0xFFFFFF;
-        String hexColorString = String.format("#%06X", new Object[]{Integer.valueOf(textColor)});
-        String str1 = "javascript:document.body.style.setProperty(\"color\", \"" +
+        String hexColorString = String.format("#%06X", textColor);
+        String textColorScript = "javascript:document.body.style.setProperty(\"color\", \"" +
                 hexColorString + "\");";
-        webView.loadUrl(str1);
+        webView.loadUrl(textColorScript);
 
         if (darkMode) {
             int nightMode = AppCompatDelegate.getDefaultNightMode();
@@ -64,10 +64,10 @@ public final class ReadWebViewClient extends WebViewClientCompat {
             if ((nightMode == AppCompatDelegate.MODE_NIGHT_YES || nightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) && !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 int background = UtilsKt.getColorFromAttr(
                         this.activity, android.R.attr.colorBackground) & 0xFFFFFF;
-                String hexBackgroundString = String.format("#%06X", new Object[]{Integer.valueOf(background)});
-                String str2 = "javascript:document.body.style.setProperty(\"background-color\", \"" +
+                String hexBackgroundString = String.format("#%06X", background);
+                String backgroundScript = "javascript:document.body.style.setProperty(\"background-color\", \"" +
                         hexBackgroundString + "\");";
-                webView.loadUrl(str2);
+                webView.loadUrl(backgroundScript);
             }
         }
         // The parent is called last, after every script has been queued.

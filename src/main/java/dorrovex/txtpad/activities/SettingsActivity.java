@@ -18,12 +18,9 @@ import dorrovex.txtpad.R;
 import dorrovex.txtpad.app.App;
 
 public final class SettingsActivity extends BaseSettingsActivity {
-    // Fragments
     public static final class MyPreferenceFragment extends BasePreferenceFragment {
-        // Fields
         public static final int REQUEST_CODE = 0;
 
-        // Methods
         @Override
         public void onCreatePreferences(Bundle bundle, String rootKey) {
             super.onCreatePreferences(bundle, rootKey);

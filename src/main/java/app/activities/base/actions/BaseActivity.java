@@ -216,7 +216,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
             @Override
             public Object invoke(Object result, Object completion) {
-                CoroutineScope scope = (CoroutineScope) result;
                 Continuation cont = (Continuation) completion;
                 BaseActivity<T> activity = BaseActivity.this;
                 String msg = message;
