@@ -27,7 +27,7 @@ public final class CreateScreenBinding implements ViewBinding {
    public final CoordinatorLayout rootView;
    public final MaterialToolbar toolbar;
 
-   public CreateScreenBinding(CoordinatorLayout rootView, View view, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, EditorScrollBinding contentLayout, AppCompatEditText editTextTitle, FloatingActionButton fabSave, MaterialToolbar toolbar) {
+   public CreateScreenBinding(CoordinatorLayout rootView, View anchorView, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, EditorScrollBinding contentLayout, AppCompatEditText editTextTitle, FloatingActionButton fabSave, MaterialToolbar toolbar) {
       this.rootView = rootView;
       this.appBar = appBar;
       this.collapsingToolbar = collapsingToolbar;

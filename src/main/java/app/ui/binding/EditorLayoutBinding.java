@@ -15,8 +15,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import dorrovex.txtpad.R;
 
 /**
- * Editor binding holding a text field, a scroll view, a linear layout, a title and a WebView under
- * a FrameLayout root.
+ * Editor binding holding a text field, a scroll view, a progress panel with its text and a WebView
+ * under a FrameLayout root.
  */
 public final class EditorLayoutBinding implements ViewBinding {
    public final AppCompatEditText editTextBody;
@@ -30,7 +30,7 @@ public final class EditorLayoutBinding implements ViewBinding {
     * Arguments are positional: the first FrameLayout is the root, editTextBodySV comes before
     * llProgress, and tvProgress comes before webView.
     */
-   public EditorLayoutBinding(FrameLayout rootView, AppCompatEditText editTextBody, ScrollView editTextBodySV, LinearLayoutCompat llProgress, FrameLayout frameLayout, CircularProgressIndicator progressIndicator, AppCompatTextView tvProgress, WebView webView) {
+   public EditorLayoutBinding(FrameLayout rootView, AppCompatEditText editTextBody, ScrollView editTextBodySV, LinearLayoutCompat llProgress, FrameLayout loadingFrame, CircularProgressIndicator progressIndicator, AppCompatTextView tvProgress, WebView webView) {
       this.rootView = rootView;
       this.editTextBody = editTextBody;
       this.editTextBodySV = editTextBodySV;

@@ -21,7 +21,7 @@ public final class ItemRowBinding implements ViewBinding {
     * lastModifiedDate precedes nameOfFile. Both share a type, so swapping them compiles but shows
     * the texts in the wrong places.
     */
-   public ItemRowBinding(ConstraintLayout rootView, View view, ConstraintLayout constraintLayout, AppCompatTextView lastModifiedDate, AppCompatTextView nameOfFile, AppCompatImageButton popupMenu) {
+   public ItemRowBinding(ConstraintLayout rootView, View divider, ConstraintLayout fileItem, AppCompatTextView lastModifiedDate, AppCompatTextView nameOfFile, AppCompatImageButton popupMenu) {
       this.rootView = rootView;
       this.lastModifiedDate = lastModifiedDate;
       this.nameOfFile = nameOfFile;

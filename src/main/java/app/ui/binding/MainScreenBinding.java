@@ -30,7 +30,7 @@ public final class MainScreenBinding implements ViewBinding {
     * Arguments are positional and fabCreate precedes fabOpenFile. Since both are
     * FloatingActionButtons, a swapped order binds the wrong views without any error.
     */
-   public MainScreenBinding(CoordinatorLayout rootView, AppBarLayout appBar, BottomAppBar bottomAppBar, FloatingActionButton fabActions, FloatingActionButton fabCreate, FloatingActionButton fabOpenFile, ProgressListBinding mainContent, CoordinatorLayout coordinatorLayout, SearchView searchView) {
+   public MainScreenBinding(CoordinatorLayout rootView, AppBarLayout appBar, BottomAppBar bottomAppBar, FloatingActionButton fabActions, FloatingActionButton fabCreate, FloatingActionButton fabOpenFile, ProgressListBinding mainContent, CoordinatorLayout mainLayout, SearchView searchView) {
       this.rootView = rootView;
       this.bottomAppBar = bottomAppBar;
       this.fabActions = fabActions;
