@@ -11,7 +11,8 @@ public final class ModifiedDateComparator implements Comparator<FileItem> {
 
     @Override
     public final int compare(FileItem o1, FileItem o2) {
-        // Dates are passed in o1, o2 order, the reverse of the two last-modified comparators.
+        // Dates are passed in o1, o2 order, the reverse of ModifiedDateDescendingComparator and
+        // LastModifiedOrderComparator.
         return Intrinsics.compare(o1.getModel().lastModifiedDate,
                 o2.getModel().lastModifiedDate);
     }

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import dorrovex.txtpad.R;
 
 /**
- * Search bar binding with close, next and previous buttons, an input field and a title, all under a
- * FrameLayout root.
+ * Search bar binding with close, next and previous buttons, an input field and a match count, all
+ * under a FrameLayout root.
  */
 public final class SearchBarBinding implements ViewBinding {
    public final AppCompatImageButton btnClose;
